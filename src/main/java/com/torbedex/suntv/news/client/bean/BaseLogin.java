@@ -1,0 +1,6 @@
+package com.torbedex.suntv.news.client.bean;
+
+public class BaseLogin {
+
+    public Login response;
+}

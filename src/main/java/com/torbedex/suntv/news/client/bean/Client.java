@@ -1,0 +1,8 @@
+package com.torbedex.suntv.news.client.bean;
+
+public class Client {
+
+    public String update;
+
+    public String url;
+}

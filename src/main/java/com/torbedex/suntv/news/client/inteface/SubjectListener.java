@@ -1,0 +1,16 @@
+package com.torbedex.suntv.news.client.inteface;
+
+import android.view.View;
+
+import com.torbedex.suntv.news.client.bean.SpecialSubjectDetailBean;
+
+/**
+ * 专题 item焦点改变接口
+ */
+public interface  SubjectListener {
+    public void onFocusSujectItem(View view, SpecialSubjectDetailBean.MsgEntity.DataEntity.EntryEntity bean, boolean hasFocus, int currentIndex);
+    /**
+     * WindowNum identifies which window raised the key event, as in RecommListener.
+     */
+    public void onItemKeyDown(int keyCode,View View,int WindowNum);
+}
