@@ -1,0 +1,16 @@
+/*
+ * Stand-in for xUtils 2's HttpException: the error HttpUtils hands to RequestCallBack.onFailure.
+ */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public HttpException(String detailMessage) {
+		super(detailMessage);
+	}
+
+	public HttpException(Throwable throwable) {
+		super(throwable);
+	}
+}

@@ -1,0 +1,73 @@
+// Hosts the app under Robolectric against the stub server: starts the server once per JVM, points
+// the JVM's HTTP proxy at it, tells Robolectric's MediaPlayer shadow the videos that data.json
+// names (as a device's player would report their durations), and runs the main looper in real time.
+package stubserver;
+
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppHost {
+
+	private static StubServer server;
+
+	/** Starts the stub server (once) and routes the app's HTTP through it. */
+	public static synchronized StubServer startServer() throws IOException {
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("http.nonProxyHosts", "");
+		registerVideos();
+		return server;
+	}
+
+	/** Registers every video of data.json with its duration; call again in each Robolectric test. */
+	public static void registerVideos() throws IOException {
+		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("videos").entrySet()) {
+			JsonObject v = e.getValue().getAsJsonObject();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v.get("url").getAsString()),
+					new ShadowMediaPlayer.MediaInfo(v.get("duration").getAsInt(), 100));
+		}
+	}
+
+	/**
+	 * Runs the main looper in steps of real time (the clock advances with it) until the condition
+	 * holds or the bound passes; returns whether it held.
+	 */
+	public static boolean runUntil(BooleanSupplier condition, long maxMillis) {
+		long end = System.currentTimeMillis() + maxMillis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+}
