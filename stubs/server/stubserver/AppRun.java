@@ -1,0 +1,188 @@
+// The app's start-up under Robolectric as host, against the stub server: launches WelcomeActivity
+// (the manifest's LAUNCHER), runs the looper in real time and starts each activity the app starts,
+// pressing OK on the guide as a user would, until MainActivity's tabs and headline grid are filled
+// from data.json. For each screen it prints the visible texts and writes target/run-<n>-<Screen>.png.
+// Left out of `mvn -B test`; start it with: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
+package stubserver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.torbedex.suntv.news.client.R;
+import com.torbedex.suntv.news.client.activity.LeadActivity;
+import com.torbedex.suntv.news.client.activity.MainActivity;
+import com.torbedex.suntv.news.client.activity.WelcomeActivity;
+import com.torbedex.suntv.news.client.view.LoadTitleLinearLayoutView;
+import com.torbedex.suntv.news.client.xutils.TextUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class AppRun {
+
+	/** Real time the whole start-up may take. */
+	private static final long BOUND_MS = 60000;
+	/** Real time the guide stays on screen before OK is pressed. */
+	private static final long GUIDE_MS = 1500;
+	/** Real time given to the main screen's images once its data is in. */
+	private static final long IMAGES_MS = 3000;
+
+	private int screens;
+	private long start;
+
+	@Test
+	public void run() throws Exception {
+		AppHost.startServer();
+		start = System.currentTimeMillis();
+		long end = start + BOUND_MS;
+		ActivityController<? extends Activity> current = Robolectric.buildActivity(WelcomeActivity.class).setup().visible();
+		System.out.println("[run] WelcomeActivity up at " + (System.currentTimeMillis() - start) + " ms");
+		while (true) {
+			final Activity a = current.get();
+			if (a instanceof MainActivity) {
+				if (!AppHost.runUntil(() -> filled((MainActivity) a), remaining(end))) {
+					show(a);
+					fail("MainActivity's tabs and headline grid were not filled within " + BOUND_MS + " ms");
+				}
+				AppHost.runUntil(() -> false, IMAGES_MS);
+				show(a);
+				checkFromData((MainActivity) a);
+				return;
+			}
+			final Intent[] next = new Intent[1];
+			if (a instanceof LeadActivity) {
+				// The guide waits for a key: look at it, then press OK on the remote.
+				AppHost.runUntil(() -> false, GUIDE_MS);
+				show(a);
+				pressKey(a, KeyEvent.KEYCODE_DPAD_CENTER);
+				AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, remaining(end));
+			} else {
+				AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, remaining(end));
+				show(a);
+			}
+			if (next[0] == null) {
+				fail(a.getClass().getSimpleName() + " started no activity within " + BOUND_MS + " ms");
+			}
+			System.out.println("[run] " + a.getClass().getSimpleName() + " starts " + next[0].getComponent().getShortClassName());
+			// As Android does: pause the old screen, bring up the new one, then stop (and destroy) the old.
+			Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+			current.pause();
+			ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next[0]).setup().visible();
+			current.stop();
+			if (a.isFinishing()) {
+				current.destroy();
+			}
+			current = started;
+		}
+	}
+
+	/** Tabs beyond the fixed headline tab are in the title row and the headline grid shows items. */
+	private static boolean filled(MainActivity a) {
+		HorizontalScrollView titles = a.findViewById(R.id.hsv_add_titles);
+		GridView grid = a.findViewById(R.id.head_line_grid);
+		return titles.getChildCount() > 0 && titles.getChildAt(0) instanceof LoadTitleLinearLayoutView
+				&& ((ViewGroup) titles.getChildAt(0)).getChildCount() > 1 && grid != null && grid.getAdapter() != null
+				&& grid.getAdapter().getCount() > 0 && grid.getChildCount() > 0;
+	}
+
+	/** The tab titles are data.json's categories and the grid shows its news titles. */
+	private static void checkFromData(MainActivity a) throws Exception {
+		Set<String> categories = new HashSet<String>();
+		Set<String> news = new HashSet<String>();
+		com.google.gson.JsonObject data = JsonParser.parseString(
+				new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		for (JsonElement c : data.getAsJsonArray("categories")) {
+			categories.add(c.getAsJsonObject().get("title").getAsString());
+		}
+		for (JsonElement n : data.getAsJsonArray("news")) {
+			news.add(TextUtil.toDBC(n.getAsJsonObject().get("title").getAsString()));
+		}
+		List<String> tabs = texts(((HorizontalScrollView) a.findViewById(R.id.hsv_add_titles)).getChildAt(0));
+		tabs.remove(a.getString(R.string.string_head_line));
+		assertTrue("tabs not from data.json: " + tabs, !tabs.isEmpty() && categories.containsAll(tabs));
+		List<String> items = texts(a.findViewById(R.id.head_line_grid));
+		items.retainAll(news);
+		assertTrue("no headline item from data.json in the grid", !items.isEmpty());
+		System.out.println("[run] tabs " + tabs);
+		System.out.println("[run] headline items " + items);
+	}
+
+	private static long remaining(long end) {
+		return Math.max(0, end - System.currentTimeMillis());
+	}
+
+	/** A key press on the remote: down then up through the window. */
+	private static void pressKey(Activity a, int keyCode) {
+		View decor = a.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		System.out.println("[run] key " + KeyEvent.keyCodeToString(keyCode));
+	}
+
+	/** Prints the screen's visible texts and draws its window into target/run-<n>-<Screen>.png. */
+	private void show(Activity a) throws Exception {
+		String screen = a.getClass().getSimpleName().replaceFirst("Activity$", "");
+		View root = a.getWindow().getDecorView();
+		System.out.println("[run] screen " + screen + " at " + (System.currentTimeMillis() - start) + " ms: " + texts(root));
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		String file = "target/run-" + (++screens) + "-" + screen + ".png";
+		new File("target").mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("[run] wrote " + file + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+	}
+
+	/** Texts of the visible, non-empty TextViews under the view, in drawing order. */
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v == null || !v.isShown()) {
+			return out;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}
