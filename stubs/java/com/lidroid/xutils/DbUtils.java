@@ -116,8 +116,8 @@ public class DbUtils {
 	}
 
 	/**
-	 * Replaces the row with the entity's id, or inserts it when there is no such row; an int or
-	 * long id of 0 always inserts, and the generated id is set on the object.
+	 * Updates the row with the entity's id in place, or inserts it when there is no such row; an
+	 * int or long id of 0 always inserts, and the generated id is set on the object.
 	 */
 	public void saveOrUpdate(Object entity) throws DbException {
 		insert(entity, true);
@@ -143,12 +143,13 @@ public class DbUtils {
 		}
 	}
 
-	/** 插入一行；replace 为 true 时已有相同主键的行被替换 */
-	private void insert(Object entity, boolean replace) throws DbException {
+	/** 插入一行；update 为 true 时先更新已有相同主键的行，没有才插入 */
+	private void insert(Object entity, boolean update) throws DbException {
 		Class<?> entityType = entity.getClass();
 		createTableIfNotExist(entityType);
 		ContentValues values = new ContentValues();
 		Field generatedId = null;
+		Object id = null;
 		try {
 			for (Field field : columns(entityType)) {
 				Object value = field.get(entity);
@@ -157,11 +158,17 @@ public class DbUtils {
 					generatedId = field;
 					continue;
 				}
+				if (isId(field)) {
+					id = value;
+				}
 				putValue(values, "\"" + field.getName() + "\"", value);
 			}
 			String table = tableName(entityType);
-			long rowId = replace ? database.replaceOrThrow(table, null, values)
-					: database.insertOrThrow(table, null, values);
+			if (update && id != null
+					&& database.update(table, values, "\"id\" = ?", new String[] { String.valueOf(id) }) > 0) {
+				return;
+			}
+			long rowId = database.insertOrThrow(table, null, values);
 			if (generatedId != null) {
 				Class<?> type = generatedId.getType();
 				generatedId.set(entity, type == long.class || type == Long.class ? (Object) rowId : (Object) (int) rowId);

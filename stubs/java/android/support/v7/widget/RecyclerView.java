@@ -23,6 +23,7 @@ public class RecyclerView extends ViewGroup {
 	private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
 	/** 正在绑定条目 */
 	private boolean binding;
+	private boolean bindPending;
 	/** 下次布局后要滚动到可见的位置，-1 表示没有 */
 	private int pendingPosition = -1;
 	/** 上次布局时所有条目（含边距和内边距）的总宽度 */
@@ -123,6 +124,12 @@ public class RecyclerView extends ViewGroup {
 	 * in position order) and bound, extra ones are reported and removed.
 	 */
 	void bindAll(boolean inLayout) {
+		if (!inLayout && !isShown()) {
+			bindPending = true;
+			requestLayout();
+			return;
+		}
+		bindPending = false;
 		binding = true;
 		try {
 			int count = adapter == null ? 0 : adapter.getItemCount();
@@ -211,7 +218,7 @@ public class RecyclerView extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (!binding && adapter != null && holders.size() != adapter.getItemCount()) {
+		if (!binding && adapter != null && (bindPending || holders.size() != adapter.getItemCount())) {
 			// 条目被 LinearLayoutManager.removeAllViews 移除后在布局时重新绑定
 			bindAll(true);
 		}

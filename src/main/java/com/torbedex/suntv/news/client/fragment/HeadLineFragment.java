@@ -731,7 +731,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				// True only when the last item is visible and the list is not empty. The
 				// lockScroll and isLoadHeandLine gates make sure each page is requested once.
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll) {
+					if (lockScroll && isLoadHeandLine) {
 						lockScroll = false;
 						if (isLoadHeandLine) {
 							loadingData.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				LogUtils.i("scrollState" + isHeadLineNews);
 				LogUtils.i("lockScroll=" + lockScroll);
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll) {
+					if (lockScroll && isLoadOtherNews) {
 						lockScroll = false;
 						if (isLoadOtherNews) {
 							loadingData.setVisibility(View.VISIBLE);
@@ -911,7 +911,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll) {
+					if (lockScroll && isLoadSpecialSubject) {
 						lockScroll = false;
 						if (isLoadSpecialSubject) {
 							loadingData.setVisibility(View.VISIBLE);

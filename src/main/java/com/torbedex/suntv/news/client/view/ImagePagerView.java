@@ -225,6 +225,8 @@ public void toRight() {
 		lp.height = (int) (lp.width * 3.2 / 5);
 		image.setLayoutParams(lp);
 		image.setImageResource(data.imgResid);
+		// 图片不取焦点，确定键和左右键交给界面处理（可点击的 View 默认可取焦点）
+		image.setFocusable(false);
 		image.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
