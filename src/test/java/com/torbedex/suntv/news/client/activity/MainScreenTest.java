@@ -185,8 +185,8 @@ public class MainScreenTest {
 		assertEquals("健康", tab(8));
 	}
 
-	// J6: the top story plays, progress and time tick, the grid pages on scroll, a clicked item
-	// plays, and the next item plays at completion.
+	// J6: the top story plays, progress and time tick, D-pad leaves the grid for the player, the
+	// grid pages on scroll, a clicked item plays, and the next item plays at completion.
 	@Test
 	public void headlinePage() throws Exception {
 		launch();
@@ -197,6 +197,11 @@ public class MainScreenTest {
 		assertTrue(progress.getProgress() >= 2000);
 
 		AdapterView<?> grid = view(R.id.head_line_grid);
+		grid.setFocusable(true);
+		grid.requestFocus();
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		assertTrue(view(R.id.news_play).hasFocus());
 		grid.setSelection(19);
 		until(() -> count(R.id.head_line_grid) == 30);
 
