@@ -1,11 +1,14 @@
 // The app's start-up under Robolectric as host, against the stub server: launches WelcomeActivity
 // (the manifest's LAUNCHER), runs the looper in real time and starts each activity the app starts,
 // pressing OK on the guide as a user would, until MainActivity's tabs and headline grid are filled
-// from data.json. For each screen it prints the visible texts and writes target/run-<n>-<Screen>.png.
+// from data.json; from there it opens a special subject, then search and a search result. An upgrade
+// prompt, when data.json offers a newer version, gets OK and the run follows the download instead.
+// For each screen it prints the visible texts and writes target/run-<n>-<Screen>.png.
 // Left out of `mvn -B test`; start it with: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
 package stubserver;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +25,7 @@ import com.torbedex.suntv.news.client.R;
 import com.torbedex.suntv.news.client.activity.LeadActivity;
 import com.torbedex.suntv.news.client.activity.MainActivity;
 import com.torbedex.suntv.news.client.activity.WelcomeActivity;
+import com.torbedex.suntv.news.client.view.KeyInputButton;
 import com.torbedex.suntv.news.client.view.LoadTitleLinearLayoutView;
 import com.torbedex.suntv.news.client.xutils.TextUtil;
 
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +71,8 @@ public class AppRun {
 	@Test
 	public void run() throws Exception {
 		AppHost.startServer();
+		// A TV is worked with the remote, never touched: its windows are not in touch mode.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		start = System.currentTimeMillis();
 		long end = start + BOUND_MS;
 		ActivityController<? extends Activity> current = Robolectric.buildActivity(WelcomeActivity.class).setup().visible();
@@ -79,6 +87,7 @@ public class AppRun {
 				AppHost.runUntil(() -> false, IMAGES_MS);
 				show(a);
 				checkFromData((MainActivity) a);
+				visitFromMain((MainActivity) a);
 				return;
 			}
 			final Intent[] next = new Intent[1];
@@ -86,14 +95,27 @@ public class AppRun {
 				// The guide waits for a key: look at it, then press OK on the remote.
 				AppHost.runUntil(() -> false, GUIDE_MS);
 				show(a);
-				pressKey(a, KeyEvent.KEYCODE_DPAD_CENTER);
+				pressKey(a.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
 				AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, remaining(end));
 			} else {
-				AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, remaining(end));
+				AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null || prompt() != null,
+						remaining(end));
 				show(a);
+				Dialog prompt = prompt();
+				if (next[0] == null && prompt != null) {
+					// The upgrade prompt (its OK button has the focus): look at it, then press OK.
+					show("UpgradePrompt", prompt.getWindow().getDecorView());
+					pressKey(prompt.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+					AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, remaining(end));
+				}
 			}
 			if (next[0] == null) {
 				fail(a.getClass().getSimpleName() + " started no activity within " + BOUND_MS + " ms");
+			}
+			if (next[0].getComponent() == null) {
+				// The downloaded apk goes to the system's installer, which replaces the app.
+				System.out.println("[run] " + a.getClass().getSimpleName() + " hands " + next[0].getData() + " to the installer");
+				return;
 			}
 			System.out.println("[run] " + a.getClass().getSimpleName() + " starts " + next[0].getComponent().getShortClassName());
 			// As Android does: pause the old screen, bring up the new one, then stop (and destroy) the old.
@@ -106,6 +128,64 @@ public class AppRun {
 			}
 			current = started;
 		}
+	}
+
+	/** The upgrade prompt when it is showing, else null. */
+	private static Dialog prompt() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** As a user would from the main screen: opens a special subject, then search, a key and a result. */
+	private void visitFromMain(MainActivity main) throws Exception {
+		GridView subjects = main.findViewById(R.id.special_subject_grid);
+		subjects.performItemClick(subjects.getChildAt(0), 0, 0);
+		AppHost.runUntil(() -> false, IMAGES_MS);
+		show(open(main));
+
+		main.findViewById(R.id.img_search_news).performClick();
+		Activity search = open(main);
+		keyButton(search.findViewById(R.id.search_key_input), "X").requestFocus();
+		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+		GridView results = search.findViewById(R.id.news_search_grid);
+		AppHost.runUntil(() -> results.getAdapter() != null && results.getChildCount() > 0, BOUND_MS);
+		AppHost.runUntil(() -> false, IMAGES_MS);
+		show(search);
+		// Down from the bottom row of keys enters the results; Enter plays the first.
+		search.findViewById(R.id.key_input_delete).requestFocus();
+		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
+		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_ENTER);
+		show(open(search));
+	}
+
+	/** Brings up the activity that the screen started last and lets it load for a moment. */
+	private static Activity open(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue(from.getClass().getSimpleName() + " started no activity", next != null);
+		System.out.println("[run] " + from.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
+		Activity opened;
+		try {
+			opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().visible().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		AppHost.runUntil(() -> false, IMAGES_MS);
+		return opened;
+	}
+
+	/** The on-screen key showing the label. */
+	private static View keyButton(View v, String label) {
+		if (v instanceof KeyInputButton && ((KeyInputButton) v).getText().toString().equals(label)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = keyButton(((ViewGroup) v).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Tabs beyond the fixed headline tab are in the title row and the headline grid shows items. */
@@ -144,8 +224,7 @@ public class AppRun {
 	}
 
 	/** A key press on the remote: down then up through the window. */
-	private static void pressKey(Activity a, int keyCode) {
-		View decor = a.getWindow().getDecorView();
+	private static void pressKey(View decor, int keyCode) {
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		System.out.println("[run] key " + KeyEvent.keyCodeToString(keyCode));
@@ -153,8 +232,10 @@ public class AppRun {
 
 	/** Prints the screen's visible texts and draws its window into target/run-<n>-<Screen>.png. */
 	private void show(Activity a) throws Exception {
-		String screen = a.getClass().getSimpleName().replaceFirst("Activity$", "");
-		View root = a.getWindow().getDecorView();
+		show(a.getClass().getSimpleName().replaceFirst("Activity$", ""), a.getWindow().getDecorView());
+	}
+
+	private void show(String screen, View root) throws Exception {
 		System.out.println("[run] screen " + screen + " at " + (System.currentTimeMillis() - start) + " ms: " + texts(root));
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
