@@ -731,9 +731,9 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				// True only when the last item is visible and the list is not empty. The
 				// lockScroll and isLoadHeandLine gates make sure each page is requested once.
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll && isLoadHeandLine) {
-						lockScroll = false;
+					if (lockScroll) {
 						if (isLoadHeandLine) {
+							lockScroll = false;
 							loadingData.setVisibility(View.VISIBLE);
 							gridScrollPage++;
 							LogUtils.i("scrollState进入头条新闻加载");
@@ -756,9 +756,9 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				LogUtils.i("scrollState" + isHeadLineNews);
 				LogUtils.i("lockScroll=" + lockScroll);
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll && isLoadOtherNews) {
-						lockScroll = false;
+					if (lockScroll) {
 						if (isLoadOtherNews) {
+							lockScroll = false;
 							loadingData.setVisibility(View.VISIBLE);
 							gridScrollPage++;
 							LogUtils.i("scrollState进入其他新闻加载");
@@ -911,9 +911,9 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll && isLoadSpecialSubject) {
-						lockScroll = false;
+					if (lockScroll) {
 						if (isLoadSpecialSubject) {
+							lockScroll = false;
 							loadingData.setVisibility(View.VISIBLE);
 							specialSubjectScrollPage++;
 							LogUtils.i("scrollState加载专题数据");
