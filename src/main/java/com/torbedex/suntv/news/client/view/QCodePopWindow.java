@@ -2,7 +2,6 @@ package com.torbedex.suntv.news.client.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.torbedex.suntv.news.client.activity.R;
+import com.torbedex.suntv.news.client.xutils.QrcodeUtil;
 
 public class QCodePopWindow extends PopupWindow {
 
@@ -48,12 +48,7 @@ public class QCodePopWindow extends PopupWindow {
 
 		setAnimationStyle(R.style.AnimationRight);
 		
-		// The share link is Base64-encoded with DEFAULT flags, which can add line breaks, and then
-		// put into the QR service query unchanged.
-		String requestUrl = "http://web.newsapp.example/app/play/?id="+shareTid;
-		String baseUrl = Base64.encodeToString(requestUrl.getBytes(), Base64.DEFAULT);
-		
-		String url = "http://qrcode.example/share/qrcode.php?size=4&url="+baseUrl;
+		String url = QrcodeUtil.getQrcodeUrl(shareTid);
 		// BitmapUtils loads the image from the URL and sets it on the qcode view itself.
 		bitmapUtils.display(qcode, url);
 
