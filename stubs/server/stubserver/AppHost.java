@@ -4,18 +4,17 @@
 package stubserver;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.torbedex.suntv.news.client.view.KeyInputButton;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -40,13 +39,25 @@ public class AppHost {
 
 	/** Registers every video of data.json with its duration; call again in each Robolectric test. */
 	public static void registerVideos() throws IOException {
-		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("videos").entrySet()) {
+		for (Map.Entry<String, JsonElement> e : StubServer.readData().getAsJsonObject("videos").entrySet()) {
 			JsonObject v = e.getValue().getAsJsonObject();
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v.get("url").getAsString()),
 					new ShadowMediaPlayer.MediaInfo(v.get("duration").getAsInt(), 100));
 		}
+	}
+
+	/** The on-screen search key under root that shows the label, or null. */
+	public static View keyButton(View root, String label) {
+		if (root instanceof KeyInputButton && ((KeyInputButton) root).getText().toString().equals(label)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = keyButton(((ViewGroup) root).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/**

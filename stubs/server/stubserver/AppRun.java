@@ -20,12 +20,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.torbedex.suntv.news.client.R;
 import com.torbedex.suntv.news.client.activity.LeadActivity;
 import com.torbedex.suntv.news.client.activity.MainActivity;
 import com.torbedex.suntv.news.client.activity.WelcomeActivity;
-import com.torbedex.suntv.news.client.view.KeyInputButton;
 import com.torbedex.suntv.news.client.view.LoadTitleLinearLayoutView;
 import com.torbedex.suntv.news.client.xutils.TextUtil;
 
@@ -41,9 +39,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -145,7 +140,7 @@ public class AppRun {
 
 		main.findViewById(R.id.img_search_news).performClick();
 		Activity search = open(main);
-		keyButton(search.findViewById(R.id.search_key_input), "X").requestFocus();
+		AppHost.keyButton(search.findViewById(R.id.search_key_input), "X").requestFocus();
 		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
 		GridView results = search.findViewById(R.id.news_search_grid);
 		AppHost.runUntil(() -> results.getAdapter() != null && results.getChildCount() > 0, BOUND_MS);
@@ -174,20 +169,6 @@ public class AppRun {
 		return opened;
 	}
 
-	/** The on-screen key showing the label. */
-	private static View keyButton(View v, String label) {
-		if (v instanceof KeyInputButton && ((KeyInputButton) v).getText().toString().equals(label)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = keyButton(((ViewGroup) v).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Tabs beyond the fixed headline tab are in the title row and the headline grid shows items. */
 	private static boolean filled(MainActivity a) {
 		HorizontalScrollView titles = a.findViewById(R.id.hsv_add_titles);
@@ -201,8 +182,7 @@ public class AppRun {
 	private static void checkFromData(MainActivity a) throws Exception {
 		Set<String> categories = new HashSet<String>();
 		Set<String> news = new HashSet<String>();
-		com.google.gson.JsonObject data = JsonParser.parseString(
-				new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		com.google.gson.JsonObject data = StubServer.readData();
 		for (JsonElement c : data.getAsJsonArray("categories")) {
 			categories.add(c.getAsJsonObject().get("title").getAsString());
 		}

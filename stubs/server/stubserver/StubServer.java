@@ -27,7 +27,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +50,6 @@ public class StubServer {
 
 	private final HttpServer server;
 	private final ExecutorService executor;
-	private final Path dataPath = Paths.get(DATA_FILE);
 
 	private StubServer(HttpServer server, ExecutorService executor) {
 		this.server = server;
@@ -60,7 +58,7 @@ public class StubServer {
 
 	public static void main(String[] args) throws IOException {
 		StubServer stub = start(Integer.parseInt(args[0]));
-		System.out.println("stub server: 127.0.0.1:" + stub.getPort() + ", data " + stub.dataPath.toAbsolutePath());
+		System.out.println("stub server: 127.0.0.1:" + stub.getPort() + ", data " + Paths.get(DATA_FILE).toAbsolutePath());
 	}
 
 	/**
@@ -105,7 +103,7 @@ public class StubServer {
 			host = host.toLowerCase(Locale.ROOT);
 			String path = uri.getPath() == null ? "/" : uri.getPath();
 			Map<String, String> params = params(ex, uri.getRawQuery());
-			JsonObject data = JsonParser.parseString(Files.readString(dataPath, StandardCharsets.UTF_8)).getAsJsonObject();
+			JsonObject data = readData();
 
 			switch (host + path) {
 				case "dispatch.tvupgrade.example/api/Service/SoftwareUpgrade.json":
@@ -149,6 +147,11 @@ public class StubServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** data.json as it is now on disk. */
+	public static JsonObject readData() throws IOException {
+		return JsonParser.parseString(Files.readString(Paths.get(DATA_FILE), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	/** Query parameters, plus a form-encoded body if a POST sends one; both URL-decoded. */
@@ -262,13 +265,11 @@ public class StubServer {
 				list.add(e);
 			}
 		}
-		JsonObject root = new JsonObject();
-		root.addProperty("code", 200);
-		root.add("msg", list);
-		return root;
+		return newsReply(list);
 	}
 
-	private static JsonObject newsReply(JsonObject msg) {
+	/** {"code":200,"msg":msg}, the shape every saasapi reply has. */
+	private static JsonObject newsReply(JsonElement msg) {
 		JsonObject root = new JsonObject();
 		root.addProperty("code", 200);
 		root.add("msg", msg);

@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torbedex.suntv.news.client.AppState;
 import com.torbedex.suntv.news.client.bean.ConnectContentBean;
-import com.torbedex.suntv.news.client.view.KeyInputButton;
 import com.torbedex.suntv.news.client.view.VideoView;
 
 import org.junit.After;
@@ -161,21 +159,8 @@ public class SearchTest {
 
 	/** Focuses the on-screen key with this label and presses Center on it. */
 	private void clickKey(String label) {
-		find(a.findViewById(R.id.search_key_input), label).requestFocus();
+		AppHost.keyButton(a.findViewById(R.id.search_key_input), label).requestFocus();
 		press(KeyEvent.KEYCODE_DPAD_CENTER);
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof KeyInputButton && ((KeyInputButton) v).getText().toString().equals(label)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private void press(int code) {
