@@ -4,6 +4,7 @@
 package stubserver;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,6 +59,15 @@ public class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** Presses each key as the remote does: down and up through the window's input queue, one looper step each. */
+	public static void remote(View window, int... codes) {
+		for (int code : codes) {
+			window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			runUntil(() -> true, 0);
+		}
 	}
 
 	/**

@@ -1,7 +1,8 @@
 // The app's start-up under Robolectric as host, against the stub server: launches WelcomeActivity
 // (the manifest's LAUNCHER), runs the looper in real time and starts each activity the app starts,
 // pressing OK on the guide as a user would, until MainActivity's tabs and headline grid are filled
-// from data.json; from there it opens a special subject, then search and a search result. An upgrade
+// from data.json; from there it opens a special subject, then search, types on its keys by remote
+// and plays a search result, with the player's part played as a device would. An upgrade
 // prompt, when data.json offers a newer version, gets OK and the run follows the download instead.
 // For each screen it prints the visible texts and writes target/run-<n>-<Screen>.png.
 // Left out of `mvn -B test`; start it with: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
 import com.torbedex.suntv.news.client.R;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +62,8 @@ public class AppRun {
 	private static final long GUIDE_MS = 1500;
 	/** Real time given to the main screen's images once its data is in. */
 	private static final long IMAGES_MS = 3000;
+	/** Real time the search result plays before its screenshot. */
+	private static final long PLAY_MS = 2500;
 
 	private int screens;
 	private long start;
@@ -70,7 +75,7 @@ public class AppRun {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		start = System.currentTimeMillis();
 		long end = start + BOUND_MS;
-		ActivityController<? extends Activity> current = Robolectric.buildActivity(WelcomeActivity.class).setup().visible();
+		ActivityController<? extends Activity> current = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().windowFocusChanged(true);
 		System.out.println("[run] WelcomeActivity up at " + (System.currentTimeMillis() - start) + " ms");
 		while (true) {
 			final Activity a = current.get();
@@ -100,6 +105,8 @@ public class AppRun {
 				if (next[0] == null && prompt != null) {
 					// The upgrade prompt (its OK button has the focus): look at it, then press OK.
 					show("UpgradePrompt", prompt.getWindow().getDecorView());
+					// The window manager gives the prompt's window the focus, as the top window.
+					prompt.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
 					pressKey(prompt.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
 					AppHost.runUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, remaining(end));
 				}
@@ -116,7 +123,7 @@ public class AppRun {
 			// As Android does: pause the old screen, bring up the new one, then stop (and destroy) the old.
 			Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
 			current.pause();
-			ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next[0]).setup().visible();
+			ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next[0]).setup().visible().windowFocusChanged(true);
 			current.stop();
 			if (a.isFinishing()) {
 				current.destroy();
@@ -140,17 +147,31 @@ public class AppRun {
 
 		main.findViewById(R.id.img_search_news).performClick();
 		Activity search = open(main);
-		AppHost.keyButton(search.findViewById(R.id.search_key_input), "X").requestFocus();
-		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER);
+		// By remote from the first focus (A): B on its right, H below it, then 删除 five rows down.
+		View window = search.getWindow().getDecorView();
+		pressKey(window, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_CENTER);
+		TextView input = search.findViewById(R.id.news_search_input);
 		GridView results = search.findViewById(R.id.news_search_grid);
-		AppHost.runUntil(() -> results.getAdapter() != null && results.getChildCount() > 0, BOUND_MS);
+		AppHost.runUntil(() -> input.getText().toString().equals("B") && results.isShown()
+				&& results.getChildCount() > 0, BOUND_MS);
 		AppHost.runUntil(() -> false, IMAGES_MS);
 		show(search);
-		// Down from the bottom row of keys enters the results; Enter plays the first.
-		search.findViewById(R.id.key_input_delete).requestFocus();
-		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_DOWN);
-		pressKey(search.getWindow().getDecorView(), KeyEvent.KEYCODE_ENTER);
-		show(open(search));
+		// Down from 删除 enters the results; Enter plays the first.
+		pressKey(window, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER);
+		Activity video = open(search);
+		// As the device's player would: report the video's duration from data.json, then prepared.
+		ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.activity_search_videoview));
+		for (JsonElement v : StubServer.readData().getAsJsonObject("videos").asMap().values()) {
+			if (v.getAsJsonObject().get("url").getAsString().equals(player.getVideoURIString())) {
+				player.setDuration(v.getAsJsonObject().get("duration").getAsInt());
+			}
+		}
+		player.getOnPreparedListener().onPrepared(null);
+		AppHost.runUntil(() -> false, PLAY_MS);
+		show(video);
 	}
 
 	/** Brings up the activity that the screen started last and lets it load for a moment. */
@@ -161,7 +182,7 @@ public class AppRun {
 		Activity opened;
 		try {
 			opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class), next).setup().visible().get();
+					.asSubclass(Activity.class), next).setup().visible().windowFocusChanged(true).get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -203,11 +224,12 @@ public class AppRun {
 		return Math.max(0, end - System.currentTimeMillis());
 	}
 
-	/** A key press on the remote: down then up through the window. */
-	private static void pressKey(View decor, int keyCode) {
-		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		System.out.println("[run] key " + KeyEvent.keyCodeToString(keyCode));
+	/** Key presses on the remote: down then up through the window's input queue. */
+	private static void pressKey(View window, int... keyCodes) {
+		for (int keyCode : keyCodes) {
+			AppHost.remote(window, keyCode);
+			System.out.println("[run] key " + KeyEvent.keyCodeToString(keyCode));
+		}
 	}
 
 	/** Prints the screen's visible texts and draws its window into target/run-<n>-<Screen>.png. */

@@ -2,6 +2,8 @@ package com.torbedex.suntv.news.client.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,34 @@ public class KeyInputView extends LinearLayout implements View.OnClickListener,
 		} else {
 			keyInputListener.onkeyClick(((KeyInputButton) v).getText().toString());
 		}
+	}
+
+	/**
+	 * 按键未处理的方向键把焦点移到该方向最近的按键；该方向没有按键时交给页面
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (super.dispatchKeyEvent(event)) {
+			return true;
+		}
+		int direction = 0;
+		switch (event.getKeyCode()) {
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+			direction = FOCUS_LEFT;
+			break;
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+			direction = FOCUS_RIGHT;
+			break;
+		case KeyEvent.KEYCODE_DPAD_UP:
+			direction = FOCUS_UP;
+			break;
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+			direction = FOCUS_DOWN;
+			break;
+		}
+		View next = direction == 0 || event.getAction() != KeyEvent.ACTION_DOWN ? null
+				: FocusFinder.getInstance().findNextFocus(this, findFocus(), direction);
+		return next != null && next.requestFocus(direction);
 	}
 
 	@Override

@@ -104,10 +104,7 @@ public class MainScreenTest {
 
 	/** Presses a key as the remote does: down and up through the main window's input queue. */
 	void key(int code) {
-		android.view.ViewRootImpl root = main.getWindow().getDecorView().getViewRootImpl();
-		root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		step();
+		AppHost.remote(main.getWindow().getDecorView(), code);
 	}
 
 	/** Clicks the picker item showing the title. */

@@ -74,21 +74,27 @@ public class SearchTest {
 
 	@Test
 	public void searchesOnEachKeyAndOpensResult() {
-		a = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
-		clickKey("X");
-		assertTrue(AppHost.runUntil(() -> count().equals("搜索结果 (19)"), 5000));
-		assertEquals("X", text(R.id.news_search_input));
-		assertEquals(List.of("startPage=1&count=20&q=x"), searches);
+		a = Robolectric.buildActivity(SearchActivity.class).setup().visible().windowFocusChanged(true).get();
+		// By remote from the first focus (A): B on its right, H below it, then 删除 five rows down
+		remote(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(AppHost.runUntil(() -> count().equals("搜索结果 (0)"), 5000));
+		assertEquals("BH", text(R.id.news_search_input));
+		remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(R.id.key_input_delete, a.getWindow().getDecorView().findFocus().getId());
+		remote(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(AppHost.runUntil(() -> count().equals("搜索结果 (6)"), 5000));
+		assertEquals("B", text(R.id.news_search_input));
+		assertEquals(List.of("startPage=1&count=20&q=b", "startPage=1&count=20&q=bh", "startPage=1&count=20&q=b"),
+				searches);
 		// Down from the bottom row of keys enters the grid; Right, then Enter opens item 1
-		a.findViewById(R.id.key_input_delete).requestFocus();
-		press(KeyEvent.KEYCODE_DPAD_DOWN);
-		press(KeyEvent.KEYCODE_DPAD_RIGHT);
-		press(KeyEvent.KEYCODE_ENTER);
+		remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_ENTER);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SearchVideoActivity.class.getName(), next.getComponent().getClassName());
 		ConnectContentBean bean = (ConnectContentBean) next.getSerializableExtra("bean");
-		assertEquals("中超联赛新赛季揭幕", bean.getTitle());
-		assertEquals("http://video.newsapp.example/v/4.mp4", bean.getMediaUrl());
+		assertEquals("国足备战世预赛", bean.getTitle());
+		assertEquals("http://video.newsapp.example/v/5.mp4", bean.getMediaUrl());
 	}
 
 	@Test
@@ -147,6 +153,10 @@ public class SearchTest {
 		assertEquals(View.GONE, pause.getVisibility());
 		player.getOnCompletionListener().onCompletion(null);
 		assertTrue(v.isFinishing());
+	}
+
+	private void remote(int... codes) {
+		AppHost.remote(a.getWindow().getDecorView(), codes);
 	}
 
 	private String count() {
