@@ -95,6 +95,11 @@ public class SearchTest {
 		ConnectContentBean bean = (ConnectContentBean) next.getSerializableExtra("bean");
 		assertEquals("国足备战世预赛", bean.getTitle());
 		assertEquals("http://video.newsapp.example/v/5.mp4", bean.getMediaUrl());
+		// Up from the grid's top row goes back to the keys (A), where OK types on
+		remote(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(AppHost.runUntil(() -> searches.size() == 4, 5000));
+		assertEquals("BA", text(R.id.news_search_input));
+		assertEquals("startPage=1&count=20&q=ba", searches.get(3));
 	}
 
 	@Test
