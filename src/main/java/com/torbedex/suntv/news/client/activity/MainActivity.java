@@ -163,6 +163,7 @@ public class MainActivity extends BaseActivity implements OnKeyListener, ChangeP
 			if (isLoad) {
 				setTitleData(isFirstLoad);
 				SharePrefUtil.saveBoolean(getApplicationContext(), "load_Title", false);
+				isLoad = false;
 			}
 			// Selected titles are always re-read from the database rather than taken from the
 			// response, so both load paths show the same data.
@@ -523,7 +524,7 @@ public class MainActivity extends BaseActivity implements OnKeyListener, ChangeP
 		// A status of 0 from CommonUtil is treated as no network. The toast is only a warning, and
 		// the screen still resumes.
 		if(netStatus == 0){
-			Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", 5000).show();
+			Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
 		}
 		
 		super.onResume();
@@ -566,7 +567,7 @@ public class MainActivity extends BaseActivity implements OnKeyListener, ChangeP
 		if (!isExit) {
 
 			String exit = getResources().getString(R.string.exit_app);
-			Toast.makeText(this, "再按一次退出程序", 10).show();
+			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 
 			isExit = true;
 		} else {

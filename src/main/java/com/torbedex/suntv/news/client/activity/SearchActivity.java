@@ -207,9 +207,12 @@ public class SearchActivity extends BaseActivity {
 			case 100020://获取XML数据失败
 				Toast.makeText(mContext, "搜索失败，请重试", Toast.LENGTH_LONG).show();
 				search_loading.setVisibility(View.GONE);
-				// Unlocking after a failure lets the next scroll to the bottom retry; without it
-				// paging would stay locked for good.
+				// Unlocking after a failure lets the next scroll to the bottom retry the same page;
+				// without it paging would stay locked for good.
 				lockScroll = true;//数据获取完毕或失败时，重置下拉状态
+				if(!tagKeySum) {
+					page = page - 1;
+				}
 				search_result.setText(getResources().getString(R.string.search_result)
 					+" "+"("+contentListSum.size()+")");
 				break;

@@ -72,7 +72,10 @@ public class SearchVideoActivity extends BaseActivity {
 						//尚未播放时才开始播放
 						if (!activity_search_videoview.isPlaying()) {
 							search_video_loading.setVisibility(View.GONE);
-							activity_search_videoview.start();
+							// OK pressed during the delay keeps the video paused.
+							if (news_pause.getVisibility() == View.GONE) {
+								activity_search_videoview.start();
+							}
 							LogUtils.i("开始播放视频");
 							sk_two_cursor.setMax(activity_search_videoview.getLocalDuration());
 							sk_two_cursor.setProgress(0);
@@ -159,9 +162,9 @@ public class SearchVideoActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		// Without this the self-rescheduling tick would keep touching the video view after the
-		// activity is gone.
-		mHandler.removeMessages(1005);
+		// Without this the delayed start and the self-rescheduling tick would keep touching the
+		// video view after the activity is gone.
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	

@@ -155,7 +155,7 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 			public boolean onError(IMediaPlayer mp, int what, int extra) {
 				int netStatus = CommonUtil.isNetworkAvailable(mContext);
 				if (netStatus == 0) {
-					Toast.makeText(mContext, "网络异常，请稍后重试", 1500).show();
+					Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				// Returning true marks the error as handled. The toast appears only when the
 				// network check returns 0.
@@ -205,9 +205,9 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 		bitmapUtils = new BitmapUtils(getApplicationContext());
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
-		// Requires extras holding a "specialSubject" parcelable. The title, summary and items are
-		// filled only when it and its entry list are non-null.
-		SpecialSubjectDetailBean.MsgEntity.DataEntity dataEntity=bundle.getParcelable("specialSubject");
+		// Reads the "specialSubject" parcelable from the extras, if any. The title, summary and items
+		// are filled only when it and its entry list are non-null.
+		SpecialSubjectDetailBean.MsgEntity.DataEntity dataEntity=bundle == null ? null : bundle.getParcelable("specialSubject");
 		if (dataEntity!=null && dataEntity.getEntry()!=null) {
 			detail_title.setText(dataEntity.getSharetitle());
 			special_summary_contents.setText(dataEntity.getSharesum());
@@ -338,7 +338,7 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 		videoText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		videoText.setSelected(true);
 		videorlay.setVisibility(View.VISIBLE);
-		videoText.setTextSize((int) getResources().getDimension(R.dimen.head_line_small_title_size));
+		videoText.setTextSize(DensityUtil.px2sp(this, getResources().getDimension(R.dimen.head_line_small_title_size)));
 		seekbarBg.setVisibility(View.INVISIBLE);
 		newsTime.setVisibility(View.GONE);
 		videorlay.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 					m_videoText.setVisibility(View.VISIBLE);
 					m_oneLayout.setVisibility(View.INVISIBLE);
 					m_lLayout.setVisibility(View.VISIBLE);
-					m_videoText.setTextSize((int) getResources().getDimension(R.dimen.suj_head_line_title_size));
+					m_videoText.setTextSize(DensityUtil.px2sp(this, getResources().getDimension(R.dimen.suj_head_line_title_size)));
 					m_videoText.setEllipsize(null);
 					m_videoText.setSelected(false);
 					layoutParams.setMargins(marginsSize, marginsSize, marginsSize, marginsSize);
@@ -494,7 +494,7 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 					// Leaving full screen on the item that went full screen restores the small
 					// window over that item's view.
 					if (position == fullScreenPosition) {
-						videoText.setTextSize((int) getResources().getDimension(R.dimen.head_line_small_title_size));
+						videoText.setTextSize(DensityUtil.px2sp(this, getResources().getDimension(R.dimen.head_line_small_title_size)));
 						m_videoText.setVisibility(View.INVISIBLE);
 						m_lLayout.setVisibility(View.INVISIBLE);
 						videoText.setVisibility(View.VISIBLE);

@@ -92,6 +92,8 @@ public class UpdataApkActivity extends BaseActivity {
 				is.close();
 			} catch (Exception e) {
 				Log.e("tag", "UPDATE", e);
+				mHandler.sendEmptyMessage(3);
+				return;
 			}
 			mHandler.sendEmptyMessage(1);
 		}

@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
 		// 判断网络
 		int netStatus = CommonUtil.isNetworkAvailable(getApplicationContext());
 		if (0 == netStatus) {
-			Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", 10000).show();
+			Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
 		}
 	}
 

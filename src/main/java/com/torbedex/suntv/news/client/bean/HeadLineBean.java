@@ -148,7 +148,7 @@ public class HeadLineBean implements Parcelable {
             this.data = new ArrayList<DataEntity>();
             // Elements are resolved by the class name stored with each one, using the class loader
             // passed here.
-            in.readList(this.data, ArrayList.class.getClassLoader());
+            in.readList(this.data, DataEntity.class.getClassLoader());
         }
 
         public static final Creator<MsgEntity> CREATOR = new Creator<MsgEntity>() {
@@ -389,9 +389,9 @@ public class HeadLineBean implements Parcelable {
                 // The list is created before readList fills it. After a round trip the field is
                 // therefore never null, even if it was null on the sending side.
                 this.sharecategory = new ArrayList<SharecategoryEntity>();
-                in.readList(this.sharecategory, ArrayList.class.getClassLoader());
+                in.readList(this.sharecategory, SharecategoryEntity.class.getClassLoader());
                 this.entry = new ArrayList<EntryEntity>();
-                in.readList(this.entry, ArrayList.class.getClassLoader());
+                in.readList(this.entry, EntryEntity.class.getClassLoader());
             }
 
             public static final Parcelable.Creator<TopEntity> CREATOR = new Parcelable.Creator<TopEntity>() {
@@ -554,7 +554,7 @@ public class HeadLineBean implements Parcelable {
                     // The list is always non-null after unparcelling, even when props was null on
                     // the writing side.
                     this.props = new ArrayList<PropsEntity>();
-                    in.readList(this.props, ArrayList.class.getClassLoader());
+                    in.readList(this.props, PropsEntity.class.getClassLoader());
                 }
 
                 public static final Parcelable.Creator<EntryEntity> CREATOR = new Parcelable.Creator<EntryEntity>() {
@@ -1156,9 +1156,9 @@ public class HeadLineBean implements Parcelable {
                 // Both lists are always non-null after unparcelling, whatever their state on the
                 // sending side.
                 this.sharecategory = new ArrayList<SharecategoryEntity>();
-                in.readList(this.sharecategory, ArrayList.class.getClassLoader());
+                in.readList(this.sharecategory, SharecategoryEntity.class.getClassLoader());
                 this.entry = new ArrayList<EntryEntity>();
-                in.readList(this.entry, ArrayList.class.getClassLoader());
+                in.readList(this.entry, EntryEntity.class.getClassLoader());
             }
 
             public static final Creator<DataEntity> CREATOR = new Creator<DataEntity>() {
@@ -1319,7 +1319,7 @@ public class HeadLineBean implements Parcelable {
                     // The list is always non-null after a round trip, even when props was null
                     // before it.
                     this.props = new ArrayList<PropsEntity>();
-                    in.readList(this.props, ArrayList.class.getClassLoader());
+                    in.readList(this.props, PropsEntity.class.getClassLoader());
                 }
 
                 public static final Parcelable.Creator<EntryEntity> CREATOR = new Parcelable.Creator<EntryEntity>() {

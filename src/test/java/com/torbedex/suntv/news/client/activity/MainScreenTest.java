@@ -24,6 +24,7 @@ import com.torbedex.suntv.news.client.view.TitleSelectWindow;
 import com.torbedex.suntv.news.client.view.VideoViewPackage;
 
 import com.google.zxing.BinaryBitmap;
+import com.sun.net.httpserver.HttpServer;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -36,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AppHost;
@@ -341,6 +345,32 @@ public class MainScreenTest {
 		until(() -> loading.getVisibility() == View.VISIBLE);
 		until(() -> loading.getVisibility() == View.GONE);
 		assertEquals(20, count(R.id.head_line_grid));
+	}
+
+	// Rules: an error page in place of the headline and subject replies loads nothing and crashes nothing.
+	@Test
+	public void errorPageRepliesLoadNothing() throws Exception {
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", ex -> {
+			asked.add(ex.getRequestURI().getPath());
+			byte[] page = "<html>error</html>".getBytes();
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		s.start();
+		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+			until(() -> asked.contains("/record/trecommend.php") && asked.contains("/record/tcategory.php"));
+			AppHost.runUntil(() -> false, 1500);
+			assertEquals(0, count(R.id.head_line_grid));
+			assertEquals(0, count(R.id.special_subject_grid));
+		} finally {
+			s.stop(0);
+			AppHost.startServer();
+		}
 	}
 
 	// Rules: tab ids run from 0 (头条) to the last tab; the arrows hide at the ends and the right one

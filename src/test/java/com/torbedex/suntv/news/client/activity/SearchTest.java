@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -158,6 +159,14 @@ public class SearchTest {
 		assertEquals(View.GONE, pause.getVisibility());
 		player.getOnCompletionListener().onCompletion(null);
 		assertTrue(v.isFinishing());
+
+		// leaving within the second after prepared starts nothing
+		ActivityController<SearchVideoActivity> left = Robolectric.buildActivity(SearchVideoActivity.class, intent).setup();
+		VideoView video2 = left.get().findViewById(R.id.activity_search_videoview);
+		shadowOf(video2).getOnPreparedListener().onPrepared(null);
+		left.pause().stop().destroy();
+		AppHost.runUntil(() -> false, 1500);
+		assertFalse(video2.isPlaying());
 	}
 
 	private void remote(int... codes) {

@@ -103,12 +103,15 @@ public class StartupTest {
 	}
 
 	@Test
-	public void upgradeServerErrorGoesOnWithSnAndVersionSent() throws Exception {
+	public void upgradeServerErrorOrNonJsonReplyGoesOnWithSnAndVersionSent() throws Exception {
 		final String[] query = new String[1];
+		final int[] status = { 500 };
 		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		s.createContext("/", ex -> {
 			query[0] = ex.getRequestURI().getRawQuery();
-			ex.sendResponseHeaders(500, -1);
+			byte[] page = "<html>error</html>".getBytes();
+			ex.sendResponseHeaders(status[0], page.length);
+			ex.getResponseBody().write(page);
 			ex.close();
 		});
 		s.start();
@@ -118,6 +121,10 @@ public class StartupTest {
 			WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			assertEquals(LeadActivity.class.getName(), next(w).getComponent().getClassName());
 			assertTrue(query[0], query[0].contains("sn=AABBCC") && query[0].contains("software_version=1.0.0"));
+			// an error page sent as 200 goes on the same way
+			status[0] = 200;
+			WelcomeActivity w2 = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			assertEquals(MainActivity.class.getName(), next(w2).getComponent().getClassName());
 		} finally {
 			s.stop(0);
 			AppHost.startServer();

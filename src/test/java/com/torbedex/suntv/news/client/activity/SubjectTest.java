@@ -101,6 +101,13 @@ public class SubjectTest {
 	}
 
 	@Test
+	public void opensWithoutSubjectThroughInvoke() {
+		SubjectActivity.invoke(a);
+		SubjectActivity plain = Robolectric.buildActivity(SubjectActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("", ((TextView) plain.findViewById(R.id.detail_title)).getText().toString());
+	}
+
+	@Test
 	public void ordersByDateAndAdvancesAtCompletion() {
 		SubjectView entries = a.findViewById(R.id.activity_subjec_subview);
 		String[] byDate = { "成效", "缘起", "展望", "进展" };

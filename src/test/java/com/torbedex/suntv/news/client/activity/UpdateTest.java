@@ -84,21 +84,28 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void shortBodyToastsFailureAndInstallsNothing() throws Exception {
+	public void shortBodyOrErrorPageToastsFailureAndInstallsNothing() throws Exception {
+		// a 10-byte body, then a 404 error page of 500 bytes
+		final int[][] replies = { { 200, 10 }, { 404, 500 } };
+		final int[] n = { 0 };
 		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		s.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, 10);
-			ex.getResponseBody().write(new byte[10]);
+			int[] reply = replies[n[0]++];
+			ex.sendResponseHeaders(reply[0], reply[1]);
+			ex.getResponseBody().write(new byte[reply[1]]);
 			ex.close();
 		});
 		s.start();
 		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
 		try {
-			UpdataApkActivity a = start();
-			assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null, 10000));
-			assertEquals("下载文件失败！", ShadowToast.getTextOfLatestToast());
-			AppHost.runUntil(() -> false, 500);
-			assertNull(shadowOf(a).getNextStartedActivity());
+			for (int i = 0; i < replies.length; i++) {
+				ShadowToast.reset();
+				UpdataApkActivity a = start();
+				assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+				assertEquals("下载文件失败！", ShadowToast.getTextOfLatestToast());
+				AppHost.runUntil(() -> false, 500);
+				assertNull(shadowOf(a).getNextStartedActivity());
+			}
 		} finally {
 			s.stop(0);
 			AppHost.startServer();

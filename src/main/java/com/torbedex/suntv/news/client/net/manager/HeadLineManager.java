@@ -3,6 +3,7 @@ package com.torbedex.suntv.news.client.net.manager;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -56,10 +57,14 @@ public class HeadLineManager {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i("头条加载成......" + responseInfo.result);
 						Gson gson = new Gson();
-						// A malformed body makes Gson throw inside the callback instead of sending
-						// 1003.
-						HeadLineBean headLineBean = gson.fromJson(
-								responseInfo.result, HeadLineBean.class);
+						// A malformed body leaves the bean null, so it is sent as 1003 below.
+						HeadLineBean headLineBean = null;
+						try {
+							headLineBean = gson.fromJson(
+									responseInfo.result, HeadLineBean.class);
+						} catch (JsonParseException e) {
+							LogUtils.e("头条解析失败：" + e.getMessage());
+						}
 						// Only code 200 counts as success; success is posted as 1002 after 1000
 						// ms, everything else as 1003 right away.
 						if (headLineBean != null && headLineBean.getCode() == 200) {

@@ -3,6 +3,7 @@ package com.torbedex.suntv.news.client.net.manager;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -58,7 +59,12 @@ public class LoginManager {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogUtils.e("onSuccess:" + responseInfo.result);
                         Gson gson = new Gson();
-                        BaseLogin logindata = gson.fromJson(responseInfo.result, BaseLogin.class);
+                        BaseLogin logindata = null;
+                        try {
+                            logindata = gson.fromJson(responseInfo.result, BaseLogin.class);
+                        } catch (JsonParseException e) {
+                            LogUtils.e("升级信息解析失败：" + e.getMessage());
+                        }
                         // Success needs a parsed body, a non-null response and result 0; only the
                         // inner response object is handed on, as 1010.
                         if (logindata != null && logindata.response != null && logindata.response.result == 0) {

@@ -3,6 +3,7 @@ package com.torbedex.suntv.news.client.net.manager;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -63,9 +64,14 @@ public class SpecialSubjectManager {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i(responseInfo.result);
 						Gson gson = new Gson();
-						SpecialSubjectDetailBean specialSubjectDetailBean = gson
-								.fromJson(responseInfo.result,
-										SpecialSubjectDetailBean.class);
+						SpecialSubjectDetailBean specialSubjectDetailBean = null;
+						try {
+							specialSubjectDetailBean = gson
+									.fromJson(responseInfo.result,
+											SpecialSubjectDetailBean.class);
+						} catch (JsonParseException e) {
+							LogUtils.e("专题解析失败：" + e.getMessage());
+						}
 
 						// Code 200 posts the bean as 1004 with no delay; any other result sends
 						// 10005, which has five digits unlike the other codes.
@@ -121,9 +127,14 @@ public class SpecialSubjectManager {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i(responseInfo.result);
 						Gson gson = new Gson();  
-						SpecialSubjectDetailBean specialSubjectDetailBean = gson
-								.fromJson(responseInfo.result,
-										SpecialSubjectDetailBean.class);
+						SpecialSubjectDetailBean specialSubjectDetailBean = null;
+						try {
+							specialSubjectDetailBean = gson
+									.fromJson(responseInfo.result,
+											SpecialSubjectDetailBean.class);
+						} catch (JsonParseException e) {
+							LogUtils.e("专题解析失败：" + e.getMessage());
+						}
 
 						if (specialSubjectDetailBean != null && specialSubjectDetailBean.getCode() == 200) {
 							Message message = Message.obtain();
