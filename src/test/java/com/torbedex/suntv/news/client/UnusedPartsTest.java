@@ -64,15 +64,27 @@ public class UnusedPartsTest {
 		strip.initDatas(new HorizontalScrollViewAdapter(act, subjects.get(1).getEntry()));
 		ViewGroup items = (ViewGroup) strip.getChildAt(0);
 		assertEquals(4, items.getChildCount());
+		// focus reaches the last (lower) item before any upper one has had it
+		items.getChildAt(3).requestFocus();
+		assertTrue(items.getChildAt(3).hasFocus());
 		strip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 		assertEquals("2 航天强国之路·成效 http://video.newsapp.example/v/5.mp4", focused.get(focused.size() - 1));
 		assertEquals(View.GONE, items.getChildAt(2).findViewById(R.id.above_layer).getVisibility());
 		assertEquals(View.VISIBLE, items.getChildAt(3).findViewById(R.id.below_layer).getVisibility());
+		// three entries: the last item shows its upper part and takes focus before any lower one
+		MyHorizontalScrollView odd = new MyHorizontalScrollView(act, null);
+		odd.addView(new LinearLayout(act));
+		Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(odd);
+		odd.initDatas(new HorizontalScrollViewAdapter(act, subjects.get(0).getEntry()));
+		View third = ((ViewGroup) odd.getChildAt(0)).getChildAt(2);
+		third.requestFocus();
+		assertTrue(third.hasFocus());
 
 		// right window: spaced title, a row per subject, Center reports the selected row, Menu closes
 		SubjectDetailRightWindow right = new SubjectDetailRightWindow(act);
 		List<String> chosen = new ArrayList<String>();
 		right.setFocuseListner((pos, list) -> chosen.add(list.get(pos).getSharetitle()));
+		subjects.get(0).getEntry().remove(2); // the first row's subject has two entries
 		right.setSpecialBeans(subjects);
 		right.showPopupWindow(strip, right);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -97,15 +109,19 @@ public class UnusedPartsTest {
 		View title = titles.getView(1, null, items);
 		assertEquals("国际", ((TextView) title.findViewById(R.id.tv_title_item)).getText().toString());
 
-		// loading view: draws frames on its own thread while its surface exists, until stop()
+		// loading view: draws frames on its own thread while its surface exists, until stop(); a
+		// frame started before the surface is sized fails, and later frames still draw
 		Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		AtomicInteger frames = new AtomicInteger();
+		Canvas[] locked = new Canvas[1];
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class }, (p, m, args) -> {
+					// as a surface's holder: no canvas while the last one is not posted
 					if (m.getName().equals("lockCanvas")) {
-						return new Canvas(frame);
+						return locked[0] != null ? null : (locked[0] = new Canvas(frame));
 					}
 					if (m.getName().equals("unlockCanvasAndPost")) {
+						locked[0] = null;
 						frames.incrementAndGet();
 					}
 					return null;
@@ -119,8 +135,10 @@ public class UnusedPartsTest {
 		loading.setImageCenter(R.drawable.all_pause);
 		loading.setText("加载中");
 		loading.surfaceCreated(holder);
-		loading.surfaceChanged(holder, 0, 200, 200);
 		loading.start();
+		Thread.sleep(100);
+		loading.surfaceChanged(holder, 0, 200, 200);
+		frames.set(0);
 		for (int i = 0; i < 250 && frames.get() < 3; i++) {
 			Thread.sleep(20);
 		}

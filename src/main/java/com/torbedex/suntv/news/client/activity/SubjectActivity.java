@@ -390,7 +390,8 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 		LogUtils.i("onFocusSujectItem...."+isFullScreen+"....focus.."+focus+"......reloadVideo...."+reloadVideo);
 		if (!isFullScreen) {
 			focusPos = position;
-			if (focus) {
+			// An entry without media has nothing to play, so the small window stays hidden.
+			if (focus && data.getMedia() != null) {
 				mHandler.removeMessages(MESSAGE_PLAY_VIDEO);
 				Message msg = Message.obtain();
 				SujectVideoItem svi = new SujectVideoItem();

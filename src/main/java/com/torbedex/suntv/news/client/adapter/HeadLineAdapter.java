@@ -119,7 +119,7 @@ public class HeadLineAdapter extends BaseAdapter {
 
 		if (dataEntity == null
 				|| dataEntity.get(position).getSharethumb() == null) {
-
+			viewHoler.headLineItemImg.setImageResource(R.drawable.img_default_loading);
 		} else {
 			bitmapUtils.display(viewHoler.headLineItemImg, dataEntity.get(position).getSharethumb());
 		}
@@ -132,6 +132,8 @@ public class HeadLineAdapter extends BaseAdapter {
 				.getPropvalue().getLabel();
 		if (propvalue != null) {
 			viewHoler.headLineItemPropvalue.setText(propvalue);
+		} else {
+			viewHoler.headLineItemPropvalue.setText("");
 		}
 		if (selected == position) {
 			if (viewHoler.headLineItemImg != null) {

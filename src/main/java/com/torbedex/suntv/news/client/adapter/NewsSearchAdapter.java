@@ -82,6 +82,8 @@ public class NewsSearchAdapter extends BaseAdapter{
 			}
 			timestr += ":"+(second > 9? second :"0"+second);
 			viewHolder.item_duration.setText(timestr);
+		}else {
+			viewHolder.item_duration.setText("");
 		}
 		viewHolder.item_title.setText( contentBean.getTitle() );
 		bitmapUtils.display(viewHolder.item_img, contentBean.getThumbnail());

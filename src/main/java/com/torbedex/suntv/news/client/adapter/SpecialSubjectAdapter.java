@@ -111,10 +111,13 @@ public class SpecialSubjectAdapter extends BaseAdapter {
 		viewHoler.specialSubjectItemPublished
 				.setText(DateUtil.getSpecialSubjectPublishedDate(published));
 		
-		// Evaluated only for its lookup, but it still throws if the entry has no props or no
-		// propvalue.
-		String propvalue = dataEntity.get(position).getEntry()
-				.get(0).getProps().get(0).getPropvalue().getLabel();
+		// The first entry's first prop labels the item; an entry without props or propvalue shows
+		// no label.
+		ArrayList<SpecialSubjectDetailBean.MsgEntity.DataEntity.EntryEntity.PropsEntity> props = dataEntity.get(position)
+				.getEntry().get(0).getProps();
+		String propvalue = props == null || props.isEmpty() || props.get(0).getPropvalue() == null ? null
+				: props.get(0).getPropvalue().getLabel();
+		viewHoler.specialSubjectItemPropvalue.setText(propvalue);
 		// Only the background marks selection here; setting 0 clears it on recycled rows.
 		if (selected == position) {
 			viewHoler.llGridBg.setBackgroundResource(R.drawable.grid_select_bg);

@@ -92,11 +92,11 @@ public class SubjectLvAdapter extends BaseAdapter{
 			// substring(0, 10) needs sharecreated to have at least 10 characters, or it throws; a
 			// null value also throws.
 			viewHolder.right_publish_time.setText(mContext.getResources().getString(R.string.publish_date)+dataEntify.getSharecreated().substring(0, 10));
-			// Each item must carry at least three entries, each with media and a thumbnail; fewer
-			// entries throw IndexOutOfBoundsException.
+			// Each entry needs media and a thumbnail; the first entry must exist, and the second and
+			// third images show the loading image when the item has fewer entries.
 			ImageLoader.getInstance().displayImage(msgEntity.get(0).getMedia().getThumbnail().getUrl(), viewHolder.subject_recom_img_one,options);
-			ImageLoader.getInstance().displayImage(msgEntity.get(1).getMedia().getThumbnail().getUrl(), viewHolder.subject_recom_img_two,options);
-			ImageLoader.getInstance().displayImage(msgEntity.get(2).getMedia().getThumbnail().getUrl(), viewHolder.subject_recom_img_three,options);
+			ImageLoader.getInstance().displayImage(msgEntity.size() > 1 ? msgEntity.get(1).getMedia().getThumbnail().getUrl() : null, viewHolder.subject_recom_img_two,options);
+			ImageLoader.getInstance().displayImage(msgEntity.size() > 2 ? msgEntity.get(2).getMedia().getThumbnail().getUrl() : null, viewHolder.subject_recom_img_three,options);
 			
 	return convertView;
 	}

@@ -115,7 +115,8 @@ public class SujectAdapter extends RecyclerView.Adapter<SujectAdapter.ViewHolder
 					timestr += "00";
 				timestr += ":" + (second > 9 ? second : "0" + second);
 				timestepText.setText(timestr);
-			}
+			} else
+				timestepText.setText("");
 			ImageView img = (ImageView) showView.findViewById(R.id.view_subject_item_img);
 
 			contText.setText(dataEntify.getTitle());
@@ -125,7 +126,7 @@ public class SujectAdapter extends RecyclerView.Adapter<SujectAdapter.ViewHolder
 			timeText.setText(published);
 
 			final View imgFlay = showView.findViewById(R.id.view_subject_item_rlay);
-			ImageLoader.getInstance().displayImage(dataEntify.getMedia().getThumbnail().getUrl(), img, options);
+			ImageLoader.getInstance().displayImage(dataEntify.getMedia() == null ? null : dataEntify.getMedia().getThumbnail().getUrl(), img, options);
 			// Only the first item gets the narrower width and a hidden left divider; the last item
 			// hides its right divider.
 			if (position == 0) {

@@ -278,6 +278,10 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 
 			case 1003:
 				lockScroll = true;
+				// A failed page is asked for again at the next scroll.
+				if (gridScrollPage > 1) {
+					gridScrollPage--;
+				}
 				LogUtils.i("关闭dialog");
 				TimerUtil.setTimer(this);
 				break;
@@ -354,6 +358,10 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				break;
 			case 1009: // 加载其他新闻失败
 				lockScroll = true;
+				// A failed page is asked for again at the next scroll.
+				if (gridScrollPage > 1) {
+					gridScrollPage--;
+				}
 				LogUtils.i("关闭dialog");
 				TimerUtil.setTimer(this);
 				break;
@@ -383,6 +391,11 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				}
 				break;
 			case 10005:
+				lockScroll = true;
+				// A failed page is asked for again at the next scroll.
+				if (specialSubjectScrollPage > 1) {
+					specialSubjectScrollPage--;
+				}
 				LogUtils.i("关闭dialog");
 				TimerUtil.setTimer(this);
 				break;
@@ -892,7 +905,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				intent.setClass(getActivity(), SubjectActivity.class);
 				// The selected subject is passed to SubjectActivity as a Parcelable, so the item
 				// type must implement Parcelable.
-				if (specialSubjectDataList != null && specialSubjectDataList.size() > 1) {
+				if (specialSubjectDataList != null && specialSubjectDataList.size() > position) {
 					seekPro = 0;
 
 					intent.putExtra("specialSubject", (Parcelable) specialSubjectDataList.get(position));
@@ -1029,7 +1042,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				if (netStatus == 0 && errorNum < 8) {
 					pbLoading.setVisibility(View.VISIBLE);
 					errorNum++;
-					Toast.makeText(mContext, "网络异常，请稍后重试", 1500).show();
+					Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}

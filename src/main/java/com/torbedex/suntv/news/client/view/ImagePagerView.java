@@ -174,10 +174,10 @@ public void toRight() {
 		// event will fire to mark it.
 		if (1 == imagedatas.size()) {
 			indeximage
-					.setBackgroundResource(R.drawable.imgindex_selected);
+					.setImageResource(R.drawable.imgindex_selected);
 		} else
 			indeximage
-					.setBackgroundResource(R.drawable.imgindex_normal);
+					.setImageResource(R.drawable.imgindex_normal);
 		return indeximage;
 	}
 	/**
@@ -283,8 +283,13 @@ public void toRight() {
 		@Override
 		public void destroyItem(View container, int position,
 				Object object) {
-			((ViewPager) container).removeView(pageViews
-					.get(position));
+			((ViewPager) container).removeView((View) object);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// Pages dropped by cleare are removed from the pager; kept pages stay where they are.
+			return pageViews.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
 		}
 
 		@Override

@@ -37,7 +37,7 @@ public class LoaddingView extends SurfaceView implements
 	/**
 	 * keeps the drawing thread running while true
 	 */
-	private boolean loadding;
+	private volatile boolean loadding;
 	/**
 	 * the view center image
 	 */
@@ -145,7 +145,7 @@ public class LoaddingView extends SurfaceView implements
 		textPaint = new Paint(paint);
 	}
 
-	private boolean isSurfaveCreated = false;
+	private volatile boolean isSurfaveCreated = false;
 
 	int iscan = 0;
 
@@ -179,17 +179,20 @@ public class LoaddingView extends SurfaceView implements
 			{
 				mCanvas = sfh.lockCanvas();
 				if (mCanvas != null) {
-					// Clears to fully transparent so the previous frame's dot and text do not
-					// smear across the new one.
-					mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-					drawBackground();
-					// bitBg, bitDot, matrix and the text positions come from the constructors and
-					// surfaceChanged; any exception in a frame is caught below and that frame is
-					// skipped.
-					mCanvas.drawBitmap(bitBg, circleX, circleY, paint);
-					dot(mCanvas);
-					textChange(mCanvas);
-					sfh.unlockCanvasAndPost(mCanvas);
+					try {
+						// Clears to fully transparent so the previous frame's dot and text do not
+						// smear across the new one.
+						mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+						drawBackground();
+						// bitBg, bitDot, matrix and the text positions come from the constructors and
+						// surfaceChanged; an exception skips the rest of the frame, and the canvas is
+						// still posted before the exception is caught below.
+						mCanvas.drawBitmap(bitBg, circleX, circleY, paint);
+						dot(mCanvas);
+						textChange(mCanvas);
+					} finally {
+						sfh.unlockCanvasAndPost(mCanvas);
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -351,6 +354,7 @@ public class LoaddingView extends SurfaceView implements
 		// Appends three dots so textChange can show 0 to 3 of them by substring.
 		textString = new StringBuilder(str + "...");
 		length = str.length();
+		textX = (int) (centerWidth - length * textSize / 2.0f);
 	}
 
 	private void textChange(Canvas mCanvas) {

@@ -529,7 +529,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 				.findViewById(R.id.below_subject_img);
 		LogUtils.i("系统的flag..."+flag);
 		LogUtils.i("focusChangeListener..position.."+position);
-		
+		// 失去焦点时不改变遮罩，也不再请求焦点
+		if (!flag)
+			return;
 		if (above_linear.getVisibility() == View.VISIBLE) {//上层的
 			// 布局发生变换了，要重新获得图片控件和视图
 			above_img = (ImageView) view.findViewById(R.id.above_subject_img);
@@ -537,7 +539,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 					.findViewById(R.id.above_layer);
 			above_layer.setVisibility(View.GONE);
 			// 之前为暗态的层改为亮态
-			below_layer.setVisibility(View.VISIBLE);
+			if (below_layer != null)
+				below_layer.setVisibility(View.VISIBLE);
 			above_img.requestFocus();
 
 		} else {//下层的
@@ -547,7 +550,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 			below_layer = (RelativeLayout) view
 					.findViewById(R.id.below_layer);
 			below_layer.setVisibility(View.GONE);
-			above_layer.setVisibility(View.VISIBLE);
+			if (above_layer != null)
+				above_layer.setVisibility(View.VISIBLE);
 			below_img = (ImageView) view
 					.findViewById(R.id.below_subject_img);
 			

@@ -117,14 +117,11 @@ public class SubjectView extends ViewGroup {
 		if(msgs!=null&&msgs.size()>0){
 			// n items and n-1 gaps. Example: width 300, margin 20, 4 items gives 320*3+300 = 1260.
 			int totalWidth=(itemWidth+itemMarginLeftWidth)*(msgs.size()-1)+itemWidth;
-			if(totalWidth<screenWidth){
-				RelativeLayout.LayoutParams lps= (RelativeLayout.LayoutParams) listview.getLayoutParams();
-				// The leftover width is split to centre the row. This margin is never reset, so a
-				// later longer list keeps the old margin.
-				lps.leftMargin=(screenWidth-totalWidth)/2;
-				listview.setLayoutParams(lps);
-				
-			}
+			RelativeLayout.LayoutParams lps= (RelativeLayout.LayoutParams) listview.getLayoutParams();
+			// The leftover width is split to centre the row; a row as wide as the screen or wider
+			// starts at the left edge.
+			lps.leftMargin=totalWidth<screenWidth?(screenWidth-totalWidth)/2:0;
+			listview.setLayoutParams(lps);
 		}
 	}
 	

@@ -140,6 +140,8 @@ public class TitleSelectWindow extends PopupWindow {
 				    DBManager.getInstance().updatePopTitleData(msgEntity.get(position));
 					view.setBackgroundResource(R.drawable.grid_unselected_item);
 				}
+				// The key handlers below restyle the item by its toggled state.
+				TitleSelectWindow.this.selected = msgEntity.get(position).getSelected();
 				drawerAdapter.setMsgEntity(msgEntity);
 			}
 		});

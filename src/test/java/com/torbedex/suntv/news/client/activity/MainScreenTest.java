@@ -234,6 +234,8 @@ public class MainScreenTest {
 		launch();
 		until(() -> count(R.id.special_subject_grid) == 20);
 		AdapterView<?> grid = view(R.id.special_subject_grid);
+		// each cell shows its subject's label
+		assertEquals("专题", ((TextView) grid.getChildAt(0).findViewById(R.id.special_subject_item_propvalue)).getText().toString());
 		grid.setSelection(19);
 		until(() -> count(R.id.special_subject_grid) == 25);
 		grid.performItemClick(null, 3, 3);
@@ -371,6 +373,22 @@ public class MainScreenTest {
 			s.stop(0);
 			AppHost.startServer();
 		}
+	}
+
+	// Rules: a subject page that fails (no server) frees the paging lock, so the headline grid
+	// still pages.
+	@Test
+	public void failedSubjectPageKeepsPaging() throws Exception {
+		launch();
+		View loading = view(R.id.loading_data);
+		until(() -> count(R.id.special_subject_grid) == 20 && loading.getVisibility() == View.GONE);
+		System.setProperty("http.proxyPort", "1");
+		((AdapterView<?>) view(R.id.special_subject_grid)).setSelection(19);
+		until(() -> loading.getVisibility() == View.VISIBLE);
+		until(() -> loading.getVisibility() == View.GONE);
+		AppHost.startServer();
+		((AdapterView<?>) view(R.id.head_line_grid)).setSelection(19);
+		until(() -> count(R.id.head_line_grid) == 30);
 	}
 
 	// Rules: tab ids run from 0 (头条) to the last tab; the arrows hide at the ends and the right one

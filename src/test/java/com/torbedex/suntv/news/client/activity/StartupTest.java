@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torbedex.suntv.news.client.AppState;
+import com.torbedex.suntv.news.client.bean.ImageGalleryData;
 import com.torbedex.suntv.news.client.db.DBManager;
 
 import java.net.InetAddress;
@@ -148,6 +149,10 @@ public class StartupTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(i == 1, ((ImageView) dots.getChildAt(i)).getDrawable().getConstantState() == selected);
 		}
+		// cleare takes the pages out of the pager; a page added after it is the only one shown
+		a.imgPagerView.cleare();
+		a.imgPagerView.addImageData(new ImageGalleryData(null, null, null, R.drawable.lead_tpage));
+		assertEquals(1, pager.getChildCount());
 		press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());

@@ -13,6 +13,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -126,6 +127,20 @@ public class SubjectTest {
 		assertEquals("航天强国之路·缘起", text(R.id.activity_subject_video_text_two));
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.activity_subject_height_one).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.activity_subject_height_two).getVisibility());
+	}
+
+	// An entry without media still shows in the strip, and focusing it plays nothing.
+	@Test
+	public void entryWithoutMediaShows() throws Exception {
+		List<SpecialSubjectDetailBean.MsgEntity.DataEntity.EntryEntity> entries = subjects().get(1).getEntry();
+		entries.get(0).setMedia(null);
+		((SubjectView) a.findViewById(R.id.activity_subjec_subview)).setSubjectMsg(entries);
+		View item = ((ViewGroup) a.findViewById(R.id.view_subject_list)).getChildAt(0);
+		assertEquals(entries.get(0).getTitle(), ((TextView) item.findViewById(R.id.view_subject_item_text)).getText().toString());
+		AppHost.runUntil(() -> false, 1500);
+		item.requestFocus();
+		AppHost.runUntil(() -> false, 1500);
+		assertEquals(View.GONE, a.findViewById(R.id.activity_subject_video_rlay).getVisibility());
 	}
 
 	/** The first page of special subjects from the stub server. */
