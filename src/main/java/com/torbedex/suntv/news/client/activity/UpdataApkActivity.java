@@ -28,9 +28,9 @@ import java.net.URL;
 @ContentView(R.layout.activity_apk_update)
 public class UpdataApkActivity extends BaseActivity {
 
-	private static final int DOWN_UPDATE = 1;
+	private static final int DOWN_OVER = 1;
 
-	private static final int DOWN_OVER = 2;
+	private static final int DOWN_UPDATE = 2;
 
 	private static final String savePath = Environment
 			.getExternalStorageDirectory().getAbsolutePath();
@@ -71,9 +71,8 @@ public class UpdataApkActivity extends BaseActivity {
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				File apkFile = new File(saveFileName);
+				FileOutputStream fos = new FileOutputStream(apkFile);
 
 				byte[] buf = new byte[2048];
 				while (true) {
@@ -84,7 +83,7 @@ public class UpdataApkActivity extends BaseActivity {
 					fos.write(buf, 0, c);
 
 					downLoadFileSize += c;
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(DOWN_UPDATE);
 
 				}
 				fos.close();
@@ -95,19 +94,19 @@ public class UpdataApkActivity extends BaseActivity {
 				mHandler.sendEmptyMessage(3);
 				return;
 			}
-			mHandler.sendEmptyMessage(1);
+			mHandler.sendEmptyMessage(DOWN_OVER);
 		}
 	};
 
 	@Override
 	protected void initHandler(Message msg) {
 		switch (msg.what) {
-		case DOWN_UPDATE: {
-			Log.i("tag", "msg====DOWN_UPDATE=====");
+		case DOWN_OVER: {
+			Log.i("tag", "msg====DOWN_OVER=====");
 			installApk();
 		}
 			break;
-		case DOWN_OVER: {
+		case DOWN_UPDATE: {
 			int result = (int) (downLoadFileSize * 100L / fileSize);
 			mRoundProgressBar.setProgress(result);
 		}
@@ -139,19 +138,19 @@ public class UpdataApkActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bl = false;
+		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			this.finish();
 			System.exit(0);
-			bl = true;
+			handled = true;
 			break;
 
 		default:
-			bl = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return bl;
+		return handled;
 	}
 
 	/**
