@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity {
 	private int page;
 	private String key;
 	private int position;//记录当前项数组的索引
-	private boolean lockScroll = false;//防止无效的重复加载
+	private boolean scrollUnlocked = false;//防止无效的重复加载
 	private List<ConnectContentBean> connectContentList;
 	private boolean tagKeySum = false;//flag标记获取关键字改变时的请求数据
 	private List<ConnectContentBean> contentListSum = new ArrayList<ConnectContentBean>();
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity {
 				search_loading.setVisibility(View.GONE);
 				// Unlocking after a failure lets the next scroll to the bottom retry the same page;
 				// without it paging would stay locked for good.
-				lockScroll = true;//数据获取完毕或失败时，重置下拉状态
+				scrollUnlocked = true;//数据获取完毕或失败时，重置下拉状态
 				if(!tagKeySum) {
 					page = page - 1;
 				}
@@ -221,9 +221,9 @@ public class SearchActivity extends BaseActivity {
 
 	private void searchResult(String result) {
 		if(result != null && !result.equals("")) {
-			// Empty or null results never reset lockScroll, so an empty success response leaves
+			// Empty or null results never reset scrollUnlocked, so an empty success response leaves
 			// paging locked until the keyword changes.
-			lockScroll = true;//数据获取完毕或失败时，重置下拉状态
+			scrollUnlocked = true;//数据获取完毕或失败时，重置下拉状态
 			connectContentList = ReadConnXml.readXml(result);
 			contentListSum.addAll(connectContentList);
 			// After addAll, contentListSum holds everything loaded so far. A page that adds
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity {
 			if(connectContentList != null && (connectContentList.size() != 0 || contentListSum.size() >= 1)) {
 				search_result.setText(getResources().getString(R.string.search_result)
 						+" "+"("+contentListSum.size()+")");
-				newsSearchAdapter.setRecommList(contentListSum);
+				newsSearchAdapter.setSearchList(contentListSum);
 			} else {
 				news_search_grid.setVisibility(View.GONE);
 				news_search_data.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity {
 				// guard skips the empty grid, where 0 == 0 would otherwise match.
 				if((firstVisibleItem + visibleItemCount > 0) 
 						&& firstVisibleItem + visibleItemCount == totalItemCount) {//滑倒了底部
-					if(lockScroll) {//上一次加载已结束
+					if(scrollUnlocked) {//上一次加载已结束
 						// Paging assumes 20 items per page: a full multiple such as 40 may have
 						// more, while 35 means the last page was short. A final page of exactly 20
 						// causes one more request that returns nothing.
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity {
 								&& (contentListSum.size()%20 == 0)) {//已加载的都是满页，可能还有下一页
 							// Locking here prevents repeated onScroll calls at the bottom from
 							// requesting the same page again before the response arrives.
-							lockScroll = false;//数据未获取完毕或失败前，锁定下拉状态
+							scrollUnlocked = false;//数据未获取完毕或失败前，锁定下拉状态
 							search_loading.setVisibility(View.VISIBLE);
 							page = page + 1;
 							// Cleared so the handler appends the next page instead of wiping the
@@ -334,7 +334,7 @@ public class SearchActivity extends BaseActivity {
 	 */
 	public void startSerach(String key,int page) {
 		SearchContentManager.getInstance().requestSearchContentData(this,
-				new StringBuilder(String.valueOf(page)).toString(), key);
+				String.valueOf(page), key);
 	}
 	
 	@Override

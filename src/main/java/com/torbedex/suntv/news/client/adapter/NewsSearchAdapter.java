@@ -28,7 +28,7 @@ public class NewsSearchAdapter extends BaseAdapter{
 		bitmapUtils=new BitmapUtils(mContext);
 	}
 	
-	public void setRecommList(List<ConnectContentBean> searchList){
+	public void setSearchList(List<ConnectContentBean> searchList){
 		this.searchList = searchList;
 		LogUtils.i("searchList.size..."+this.searchList.size());
 		notifyDataSetChanged();
@@ -45,12 +45,12 @@ public class NewsSearchAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int pos) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		ConnectContentBean contentBean = searchList.get(pos);
 		ViewHolder viewHolder;
 		if( convertView == null ){

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -186,7 +185,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 	 * page request is sent. When a result arrives with it still true, the request came from a
 	 * fresh load rather than a scroll, so the list is replaced instead of appended.
 	 */
-	private boolean lockScroll = true;
+	private boolean scrollUnlocked = true;
 
 	private boolean isHeadLineNews = true;
 	public boolean screenTag = false; // 是否在播放状态切换
@@ -197,7 +196,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 	 * has arrived, and false while a "load more" request is in flight, so only one extra page is
 	 * requested at a time.
 	 */
-	private boolean isLoading = false;
+	private boolean canLoadMore = false;
 	private String shareSum;
 	private String sumContent;
 
@@ -231,13 +230,13 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				headLineGrid.setVisibility(View.VISIBLE);
 				otherNewsGrid.setVisibility(View.GONE);
 
-				// When lockScroll is still true, this is a fresh load, so the old items are
+				// When scrollUnlocked is still true, this is a fresh load, so the old items are
 				// dropped. When a scroll cleared it, the new page is appended to the items already
 				// shown.
-				if (lockScroll) {
+				if (scrollUnlocked) {
 					dataEntity.clear();
 				}
-				lockScroll = true;
+				scrollUnlocked = true;
 				LogUtils.i("播放头条内容新闻.." + msg.obj);
 				headLineBean = (HeadLineBean) msg.obj;
 				dataEntity.addAll(headLineBean.getMsg().getData());
@@ -277,7 +276,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				break;
 
 			case 1003:
-				lockScroll = true;
+				scrollUnlocked = true;
 				// A failed page is asked for again at the next scroll.
 				if (gridScrollPage > 1) {
 					gridScrollPage--;
@@ -292,7 +291,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				// 1010 reloads subjects only when the list is empty.
 				specialSubjectDataList.addAll(specialSubjectDetail.getMsg().getData());
 				specialSubjectAdapter.setDataEntity(specialSubjectDataList);
-				lockScroll = true;
+				scrollUnlocked = true;
 				total = specialSubjectDetail.getMsg().getTotal();
 				LogUtils.i("total=" + total);
 				if (total == null || "".equals(total)) {
@@ -329,10 +328,10 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				headLineGrid.setVisibility(View.GONE);
 				otherNewsGrid.setVisibility(View.VISIBLE);
 				// Same fresh-load versus append rule as case 1002, applied to the other-news list.
-				if (lockScroll) {
+				if (scrollUnlocked) {
 					dataOtherEntity.clear();
 				}
-				lockScroll = true;
+				scrollUnlocked = true;
 				dataOtherEntity.addAll(otherNewsBean.getMsg().getData());
 				otherNewsAdapter.setDataEntity(dataOtherEntity);
 				total = otherNewsBean.getMsg().getTotal();
@@ -357,7 +356,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				TimerUtil.setTimer(this);
 				break;
 			case 1009: // 加载其他新闻失败
-				lockScroll = true;
+				scrollUnlocked = true;
 				// A failed page is asked for again at the next scroll.
 				if (gridScrollPage > 1) {
 					gridScrollPage--;
@@ -391,7 +390,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				}
 				break;
 			case 10005:
-				lockScroll = true;
+				scrollUnlocked = true;
 				// A failed page is asked for again at the next scroll.
 				if (specialSubjectScrollPage > 1) {
 					specialSubjectScrollPage--;
@@ -405,7 +404,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 
 			case 100016: // 加载新闻相关新闻成功
 				String result = msg.obj.toString();
-				isLoading = true;
+				canLoadMore = true;
 				LogUtils.i("相关内容加载成功..LOAD_CONN_CONTENT_SUCC....");
 				// An empty or null reply leaves the current related list and focus as they are.
 				// The delayed requestFocus lets the horizontal list finish binding before it takes
@@ -425,7 +424,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				}
 				break;
 			case 100017: // 加载新闻相关新闻失败
-				isLoading = true;
+				canLoadMore = true;
 				LogUtils.i("相关内容加载失败..LOAD_CONN_CONTENT_FAIL.");
 				break;
 
@@ -433,17 +432,16 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 			// seek bar, time, play state). The pause key removes it so the overlay stays up while
 			// paused.
 			case 100015:
-				boolean state = (Boolean) msg.obj;
-				screenTitleState(state);
+				screenTitleState((Boolean) msg.obj);
 				break;
 			// Same gate as requestMoreData but without the delay. The page number is advanced only
 			// when the previous reply has arrived.
 			case 100018: // 加载更多
-				if (isLoading) {
+				if (canLoadMore) {
 					page++;
 					String sharePage = String.valueOf(page);
 					LogUtils.i("sumContent....." + sumContent);
-					isLoading = false;
+					canLoadMore = false;
 					requestConnData(sumContent, sharePage);
 				}
 				break;
@@ -502,7 +500,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 
 	/**
 	 * Switches to the headline tab: restarts at page 1 and arms autoplay of the top story. The
-	 * data is replaced when the result arrives, because lockScroll is true at that point.
+	 * data is replaced when the result arrives, because scrollUnlocked is true at that point.
 	 */
 	public void loadHeadLineData() {
 		isHeadLineNews = true;
@@ -742,11 +740,11 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 				// True only when the last item is visible and the list is not empty. The
-				// lockScroll and isLoadHeandLine gates make sure each page is requested once.
+				// scrollUnlocked and isLoadHeandLine gates make sure each page is requested once.
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll) {
+					if (scrollUnlocked) {
 						if (isLoadHeandLine) {
-							lockScroll = false;
+							scrollUnlocked = false;
 							loadingData.setVisibility(View.VISIBLE);
 							gridScrollPage++;
 							LogUtils.i("scrollState进入头条新闻加载");
@@ -767,11 +765,11 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				LogUtils.i("scrollState" + isHeadLineNews);
-				LogUtils.i("lockScroll=" + lockScroll);
+				LogUtils.i("scrollUnlocked=" + scrollUnlocked);
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll) {
+					if (scrollUnlocked) {
 						if (isLoadOtherNews) {
-							lockScroll = false;
+							scrollUnlocked = false;
 							loadingData.setVisibility(View.VISIBLE);
 							gridScrollPage++;
 							LogUtils.i("scrollState进入其他新闻加载");
@@ -908,7 +906,7 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 				if (specialSubjectDataList != null && specialSubjectDataList.size() > position) {
 					seekPro = 0;
 
-					intent.putExtra("specialSubject", (Parcelable) specialSubjectDataList.get(position));
+					intent.putExtra("specialSubject", specialSubjectDataList.get(position));
 					getActivity().startActivity(intent);
 				}
 			}
@@ -924,9 +922,9 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if ((firstVisibleItem + visibleItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-					if (lockScroll) {
+					if (scrollUnlocked) {
 						if (isLoadSpecialSubject) {
-							lockScroll = false;
+							scrollUnlocked = false;
 							loadingData.setVisibility(View.VISIBLE);
 							specialSubjectScrollPage++;
 							LogUtils.i("scrollState加载专题数据");
@@ -1499,19 +1497,19 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 	}
 
 	/**
-	 * Delayed by 2000 ms. The isLoading gate is checked when the delay ends, so several calls
+	 * Delayed by 2000 ms. The canLoadMore gate is checked when the delay ends, so several calls
 	 * during one reply request only one page.
 	 */
 	public void requestMoreData() {
-		LogUtils.i("加载更多...." + isLoading);
+		LogUtils.i("加载更多...." + canLoadMore);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (isLoading) {
+				if (canLoadMore) {
 					page++;
 					String sharePage = String.valueOf(page);
 					LogUtils.i("sumContent....." + sumContent);
-					isLoading = false;
+					canLoadMore = false;
 					requestConnData(sumContent, sharePage);
 				}
 			}
@@ -1581,8 +1579,8 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 
 	private void normalState() {
 		if (headLineItemView != null) {
-			((LinearLayout) headLineItemView.findViewById(R.id.ll_grid_bg)).setBackgroundResource(0);
-			((ImageView) headLineItemView.findViewById(R.id.head_line_item_img)).setAlpha(1f);
+			headLineItemView.findViewById(R.id.ll_grid_bg).setBackgroundResource(0);
+			headLineItemView.findViewById(R.id.head_line_item_img).setAlpha(1f);
 			String textColor = mContext.getResources().getString(R.color.color_news_title_normal_state);
 			((TextView) headLineItemView.findViewById(R.id.head_line_item_title)).setTextColor(Color.parseColor(textColor));
 			textColor = mContext.getResources().getString(R.color.color_news_published_normal_state);
@@ -1595,8 +1593,8 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 	 * Unlike normalState, this assumes headLineItemView has already been set by a grid selection.
 	 */
 	private void selectState() {
-		((LinearLayout) headLineItemView.findViewById(R.id.ll_grid_bg)).setBackgroundResource(R.drawable.grid_select_bg);
-		((ImageView) headLineItemView.findViewById(R.id.head_line_item_img)).setAlpha(0.4f);
+		headLineItemView.findViewById(R.id.ll_grid_bg).setBackgroundResource(R.drawable.grid_select_bg);
+		headLineItemView.findViewById(R.id.head_line_item_img).setAlpha(0.4f);
 		String textColor = mContext.getResources().getString(R.color.color_news_title_select_state);
 		((TextView) headLineItemView.findViewById(R.id.head_line_item_title)).setTextColor(Color.parseColor(textColor));
 		textColor = mContext.getResources().getString(R.color.color_news_published_select_state);
@@ -1605,8 +1603,8 @@ public class HeadLineFragment extends BaseFragment implements RecommListener {
 	}
 
 	private void focusState(View view) {
-		((LinearLayout) view.findViewById(R.id.ll_grid_bg)).setBackgroundResource(0);
-		((ImageView) view.findViewById(R.id.head_line_item_img)).setAlpha(1f);
+		view.findViewById(R.id.ll_grid_bg).setBackgroundResource(0);
+		view.findViewById(R.id.head_line_item_img).setAlpha(1f);
 		String textColor = mContext.getResources().getString(R.color.color_news_title_focus_state);
 		((TextView) view.findViewById(R.id.head_line_item_title)).setTextColor(Color.parseColor(textColor));
 		textColor = mContext.getResources().getString(R.color.color_news_published_focus_state);
