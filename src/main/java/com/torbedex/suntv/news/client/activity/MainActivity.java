@@ -407,9 +407,9 @@ public class MainActivity extends BaseActivity implements OnKeyListener, ChangeP
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. This finish only runs if dispatchKeyEvent passed Back
-		// through, which happens when none of its three setScreen/screenTag cases matched.
-		if (keyCode == 4) {
+		// This finish only runs if dispatchKeyEvent passed Back through, which happens when none
+		// of its three setScreen/screenTag cases matched.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
 		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_MENU) {

@@ -436,8 +436,8 @@ public class SubjectActivity extends BaseActivity implements SubjectListener{
 				// Center always goes full screen. Enter goes full screen only while a clip is
 				// playing.
 				if (keycode == KeyEvent.KEYCODE_DPAD_CENTER || (keycode == KeyEvent.KEYCODE_ENTER && videoview.isPlaying())) {
-					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-							-1);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+							RelativeLayout.LayoutParams.MATCH_PARENT);
 					int marginsSize = (int) getResources().getDimension(R.dimen.activity_subject_margins);
 					m_videoText.setVisibility(View.VISIBLE);
 					m_oneLayout.setVisibility(View.INVISIBLE);

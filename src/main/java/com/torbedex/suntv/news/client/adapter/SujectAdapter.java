@@ -165,7 +165,7 @@ public class SujectAdapter extends RecyclerView.Adapter<SujectAdapter.ViewHolder
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						// 按下
 						if (sujectListener != null
-								&& ((keyCode == 23 || keyCode == 66) || (keyCode == KeyEvent.KEYCODE_BACK))) {
+								&& ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_BACK))) {
 							sujectListener.onItemKeyDown(keyCode,
 									imgFlay.findViewById(R.id.view_subject_item_img), position);
 							return true;

@@ -37,7 +37,7 @@ public class DBController {
                 db.createTableIfNotExist(LoadTitleBean.MsgEntity.class);
                 // The flag below tells the app to fetch titles again, since the table was just
                 // emptied.
-                mShareFileUtils.initSharePre(mContext, "TVMINING",0);
+                mShareFileUtils.initSharePre(mContext, "TVMINING",Context.MODE_PRIVATE);
                 mShareFileUtils.setBoolean("load_Title", true);
             } catch (DbException e) {
                 e.printStackTrace();

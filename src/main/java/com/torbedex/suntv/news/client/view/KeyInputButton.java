@@ -28,13 +28,11 @@ public class KeyInputButton extends Button {
 
 		TypedArray tArray = context.obtainStyledAttributes(attrs,
 				R.styleable.KeyInputButton);
-		// Attributes are read by index 0, 1 and 2 of R.styleable.KeyInputButton, so their order in
-		// the styleable must match left, right, bottom.
 		isLeftEdge = tArray.getBoolean(
-				0, false);
-		isRightEdge = tArray.getBoolean(1,
+				R.styleable.KeyInputButton_isLeftEdge, false);
+		isRightEdge = tArray.getBoolean(R.styleable.KeyInputButton_isRightEdge,
 				false);
-		isBottomEdge = tArray.getBoolean(2,
+		isBottomEdge = tArray.getBoolean(R.styleable.KeyInputButton_isBottomEdge,
 				false);
 		tArray.recycle();
 	}

@@ -2,6 +2,7 @@ package com.torbedex.suntv.news.client.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -85,8 +86,7 @@ public class TitleSelectWindow extends PopupWindow {
 		this.update();
 		// A background drawable is set so that outside touches and the back key can dismiss the
 		// popup.
-		ColorDrawable dw = new ColorDrawable(0x00000);
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		drawerContentClose = (Button) conentView.findViewById(R.id.bt_close);
 		drawerContentGrid = (MyGridView) conentView.findViewById(R.id.drawer_content_grid);
 
