@@ -123,12 +123,12 @@ public class HeadLineAdapter extends BaseAdapter {
 		} else {
 			bitmapUtils.display(viewHoler.headLineItemImg, dataEntity.get(position).getSharethumb());
 		}
-		String published = ((HeadLineBean.MsgEntity.DataEntity.EntryEntity) dataEntity
-				.get(position).getEntry().get(0)).getPublished();
+		String published = dataEntity
+				.get(position).getEntry().get(0).getPublished();
 		viewHoler.headLineItemPublished.setText(DateUtil
 				.getPublishedDate(published));
-		String propvalue = ((HeadLineBean.MsgEntity.DataEntity.EntryEntity.PropsEntity) ((HeadLineBean.MsgEntity.DataEntity.EntryEntity) dataEntity
-				.get(position).getEntry().get(0)).getProps().get(0))
+		String propvalue = dataEntity
+				.get(position).getEntry().get(0).getProps().get(0)
 				.getPropvalue().getLabel();
 		if (propvalue != null) {
 			viewHoler.headLineItemPropvalue.setText(propvalue);

@@ -161,10 +161,9 @@ public class RecommandAdapter extends RecyclerView.Adapter<RecommandAdapter.View
 	
 	
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup paret, int arg1) {
+	public ViewHolder onCreateViewHolder(ViewGroup paret, int viewType) {
 		View view = LayoutInflater.from(paret.getContext()).inflate(R.layout.connect_listview_item, paret, false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
     /**

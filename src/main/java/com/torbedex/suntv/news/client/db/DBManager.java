@@ -30,13 +30,11 @@ public class DBManager {
 
     public List<LoadTitleBean.MsgEntity> getTitleSelectData() {
         // Only rows whose "selected" column equals 1 are returned.
-        List<LoadTitleBean.MsgEntity> msg = DBUtils.getInstance().findAll(Selector.from(LoadTitleBean.MsgEntity.class).where("selected", "=", "1"), DATABASE_NAME);
-        return msg;
+        return DBUtils.getInstance().findAll(Selector.from(LoadTitleBean.MsgEntity.class).where("selected", "=", "1"), DATABASE_NAME);
     }
 
     public List<SpecialSubjectDetailBean.MsgEntity.DataEntity> getSubjectData() {
-        List<SpecialSubjectDetailBean.MsgEntity.DataEntity> msg = DBUtils.getInstance().findAll(Selector.from(SpecialSubjectDetailBean.MsgEntity.DataEntity.class), DATABASE_NAME);
-        return msg;
+        return DBUtils.getInstance().findAll(Selector.from(SpecialSubjectDetailBean.MsgEntity.DataEntity.class), DATABASE_NAME);
     }
 
     public List<LoadTitleBean.MsgEntity> getPopTitleData() {

@@ -11,7 +11,7 @@ public interface RecommListener {
     public void onScrollChange(int currentIndex);
     public void onFocusRecommItem(View view, boolean hasFocus, int currentIndex);
     /**
-     * WindowNum identifies which window raised the key event.
+     * position is the item's index, keyCode the key pressed.
      */
-    public void onItemKeyDown(View v, int keyCode, ConnectContentBean bean, int WindowNum);
+    public void onItemKeyDown(View v, int position, ConnectContentBean bean, int keyCode);
 }

@@ -10,7 +10,7 @@ import com.torbedex.suntv.news.client.bean.SpecialSubjectDetailBean;
 public interface  SubjectListener {
     public void onFocusSujectItem(View view, SpecialSubjectDetailBean.MsgEntity.DataEntity.EntryEntity bean, boolean hasFocus, int currentIndex);
     /**
-     * WindowNum identifies which window raised the key event, as in RecommListener.
+     * position is the index of the item whose key was pressed.
      */
-    public void onItemKeyDown(int keyCode,View View,int WindowNum);
+    public void onItemKeyDown(int keyCode,View view,int position);
 }

@@ -274,10 +274,10 @@ public void toRight() {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are the View objects themselves, so the key returned by instantiateItem is
 			// compared by identity.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -254,8 +254,7 @@ public class LoadTitleLinearLayoutView extends LinearLayout {
 		// Assumes every child holds a tv_title_name TextView, as each one added by loadView does.
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setBackgroundResource(R.drawable.title_normal_none);
-			View view = getChildAt(i).findViewById(R.id.tv_title_name);
-			TextView titleName = (TextView) view;
+			TextView titleName = (TextView) getChildAt(i).findViewById(R.id.tv_title_name);
 			titleName.setTextSize(DensityUtil.px2sp(context, titleSize));
 			titleName.setTextColor(textColor);
 		}

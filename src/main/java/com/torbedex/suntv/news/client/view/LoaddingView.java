@@ -238,9 +238,9 @@ public class LoaddingView extends SurfaceView implements
 		setPadding(p, p, p, p);
 	}
 
-	public void setImageCenter(int loadding) {
+	public void setImageCenter(int resId) {
 		imgageBit = BitmapFactory.decodeResource(mContext.getResources(),
-				loadding);
+				resId);
 	}
 
 	public void setImageResource(int resId) {
@@ -315,8 +315,7 @@ public class LoaddingView extends SurfaceView implements
 
 		textY = centerHeight + bitBg.getHeight() / 2 + textPadding;
 		// Approximates text width as length x textSize to center the label.
-		float xf = length * textSize;
-		textX = (int) (centerWidth - xf / 2.0f);
+		textX = (int) (centerWidth - length * textSize / 2.0f);
 
 		textPaint.setTextSize(textSize);
 		LinearGradient gradient = new LinearGradient(textX, textY, textX,

@@ -15,9 +15,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.torbedex.suntv.news.client.activity.R;
@@ -266,15 +264,15 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 			if (i==mCountOneScreen-1) {
 				LogUtils.i("mCountOneScreen%2!=0.."+(mCountOneScreen%2!=0));
 				if (mCountOneScreen%2!=0) {//上层的
-					first_above_img = (ImageView) view.findViewById(R.id.above_subject_img);
-					above_layer = (RelativeLayout) view.findViewById(R.id.above_layer);
+					first_above_img = view.findViewById(R.id.above_subject_img);
+					above_layer = view.findViewById(R.id.above_layer);
 					above_layer.setVisibility(View.GONE);
 					first_above_img.requestFocus();
 					bigAnim(first_above_img, true, mediaUrl, mediaTitle, true, mCountOneScreen-1);
 					
 				} else {
-					first_below_img = (ImageView) view.findViewById(R.id.below_subject_img);
-					below_layer = (RelativeLayout) view.findViewById(R.id.below_layer);
+					first_below_img = view.findViewById(R.id.below_subject_img);
+					below_layer = view.findViewById(R.id.below_layer);
 					below_layer.setVisibility(View.GONE);
 					first_below_img.requestFocus();
 					bigAnim(first_below_img, true, mediaUrl, mediaTitle, false, mCountOneScreen-1);
@@ -283,9 +281,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 			view.setOnFocusChangeListener(new OnFocusChangeListener() {
 				
 				@Override
-				public void onFocusChange(View view, boolean flag) {
+				public void onFocusChange(View view, boolean hasFocus) {
 					LogUtils.i("执行焦点改变..");
-					focusChangeListener(view, flag, mediaUrl, mediaTitle);
+					focusChangeListener(view, hasFocus, mediaUrl, mediaTitle);
 				}
 			});
 			view.setFocusable(true);
@@ -412,7 +410,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation anim) {
 
 				}
 
@@ -447,7 +445,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation anim) {
 
 				}
 
@@ -470,7 +468,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation anim) {
 
 				}
 
@@ -518,24 +516,24 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 	/**
 	 * 焦点选择改变事件
 	 * @param view
-	 * @param flag
+	 * @param hasFocus
 	 */
-	private void focusChangeListener(View view, boolean flag, String mediaUrl,String mediaTitle) {
-		above_linear = (RelativeLayout) view
+	private void focusChangeListener(View view, boolean hasFocus, String mediaUrl,String mediaTitle) {
+		above_linear = view
 				.findViewById(R.id.above_linear_id);
-		above_img = (ImageView) view
+		above_img = view
 				.findViewById(R.id.above_subject_img);
-		below_img = (ImageView) view
+		below_img = view
 				.findViewById(R.id.below_subject_img);
-		LogUtils.i("系统的flag..."+flag);
+		LogUtils.i("系统的flag..."+hasFocus);
 		LogUtils.i("focusChangeListener..position.."+position);
 		// 失去焦点时不改变遮罩，也不再请求焦点
-		if (!flag)
+		if (!hasFocus)
 			return;
 		if (above_linear.getVisibility() == View.VISIBLE) {//上层的
 			// 布局发生变换了，要重新获得图片控件和视图
-			above_img = (ImageView) view.findViewById(R.id.above_subject_img);
-			above_layer = (RelativeLayout) view
+			above_img = view.findViewById(R.id.above_subject_img);
+			above_layer = view
 					.findViewById(R.id.above_layer);
 			above_layer.setVisibility(View.GONE);
 			// 之前为暗态的层改为亮态
@@ -545,14 +543,14 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 
 		} else {//下层的
 			// 布局发生变换了，要重新获得图片控件和视图
-			below_linear = (RelativeLayout) view
+			below_linear = view
 					.findViewById(R.id.below_linear_id);
-			below_layer = (RelativeLayout) view
+			below_layer = view
 					.findViewById(R.id.below_layer);
 			below_layer.setVisibility(View.GONE);
 			if (above_layer != null)
 				above_layer.setVisibility(View.VISIBLE);
-			below_img = (ImageView) view
+			below_img = view
 					.findViewById(R.id.below_subject_img);
 			
 			below_img.requestFocus();
@@ -579,9 +577,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements
 		// Even positions use the upper image and odd positions the lower one, matching the parity
 		// rule used for the initial focus.
 		if (position%2 == 0) {
-			img = (ImageView) view.findViewById(R.id.above_subject_img);
+			img = view.findViewById(R.id.above_subject_img);
 		} else {
-			img = (ImageView) view.findViewById(R.id.below_subject_img);
+			img = view.findViewById(R.id.below_subject_img);
 		}
 		ArrayList<SpecialSubjectDetailBean.MsgEntity.DataEntity.EntryEntity> list = mAdapter.getEntryEntity();
 		// The entry list has to be at least as long as maxCurrentIndex + 1, the same as the views

@@ -77,8 +77,8 @@ public class RecommandHorView extends ViewGroup {
 		listview.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				LogUtils.i("arg1..."+arg1);
+			public void onFocusChange(View v, boolean hasFocus) {
+				LogUtils.i("hasFocus..."+hasFocus);
 				
 			}
 		});

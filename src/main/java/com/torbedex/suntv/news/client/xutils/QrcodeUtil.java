@@ -10,7 +10,7 @@ public class QrcodeUtil {
 	 */
 	public static String getQrcodeUrl(String guid) {
 		String requestUrl = "http://web.newsapp.example/app/play/?id=" + guid;
-		String baseUrl = Base64.encodeToString(requestUrl.getBytes(), Base64.DEFAULT);
-		return "http://qrcode.example/share/qrcode.php?size=4&url=" + baseUrl;
+		String encodedUrl = Base64.encodeToString(requestUrl.getBytes(), Base64.DEFAULT);
+		return "http://qrcode.example/share/qrcode.php?size=4&url=" + encodedUrl;
 	}
 }
