@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.AppHost;
 
-/** J16: the parts no screen uses yet still work when called, and MainActivity's analytics run. */
+/** The parts no screen uses yet still work when called, and MainActivity's analytics run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class UnusedPartsTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
 
-/** J14 exit with MainActivity's Back rules, J15 DB upgrade. */
+/** Exit with MainActivity's Back rules, and the DB upgrade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class ExitAndDbTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen (MainActivity with HeadLineFragment) against the stub server: jobs J4 to J10. */
+/** The main screen (MainActivity with HeadLineFragment) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MainScreenTest {
@@ -76,9 +76,8 @@ public class MainScreenTest {
 		tabs = (ViewGroup) row.getChildAt(0);
 	}
 
-	@SuppressWarnings("unchecked")
 	<T extends View> T view(int id) {
-		return (T) main.findViewById(id);
+		return main.findViewById(id);
 	}
 
 	VideoViewPackage player() {
@@ -123,7 +122,7 @@ public class MainScreenTest {
 		throw new AssertionError(title);
 	}
 
-	// J4: first launch loads, stores and marks eight categories; tabs switch the content; a later
+	// First launch loads, stores and marks eight categories; tabs switch the content; a later
 	// launch shows what the database holds.
 	@Test
 	public void categoryTabs() throws Exception {
@@ -163,7 +162,7 @@ public class MainScreenTest {
 		assertEquals("国际", tab(1));
 	}
 
-	// J5: the picker toggles categories, saves each toggle, and the tab row shows the saved
+	// The picker toggles categories, saves each toggle, and the tab row shows the saved
 	// selection when it closes.
 	@Test
 	public void categoryPicker() throws Exception {
@@ -186,7 +185,7 @@ public class MainScreenTest {
 		assertEquals("健康", tab(8));
 	}
 
-	// J6: the top story plays, progress and time tick, D-pad leaves the grid for the player, the
+	// The top story plays, progress and time tick, D-pad leaves the grid for the player, the
 	// grid pages on scroll, a clicked item plays, and the next item plays at completion.
 	@Test
 	public void headlinePage() throws Exception {
@@ -213,7 +212,7 @@ public class MainScreenTest {
 		until(() -> player().isPlaying() && player().getDuration() == 125000);
 	}
 
-	// J7: a category tab loads its news, plays its first item and pages on scroll.
+	// A category tab loads its news, plays its first item and pages on scroll.
 	@Test
 	public void categoryNews() throws Exception {
 		launch();
@@ -228,7 +227,7 @@ public class MainScreenTest {
 		until(() -> count(R.id.other_news_grid) == 21);
 	}
 
-	// J8: the subject grid pages on scroll; a click opens SubjectActivity with that subject.
+	// The subject grid pages on scroll; a click opens SubjectActivity with that subject.
 	@Test
 	public void specialSubjects() throws Exception {
 		launch();
@@ -245,7 +244,7 @@ public class MainScreenTest {
 		assertEquals("冰雪运动热潮", subject.getSharetitle());
 	}
 
-	// J9: the related items fill the list and the strip, the strip loads more at its end, and
+	// The related items fill the list and the strip, the strip loads more at its end, and
 	// choosing one plays it.
 	@Test
 	public void relatedNews() throws Exception {
@@ -273,7 +272,7 @@ public class MainScreenTest {
 		until(() -> player().isPlaying() && player().getDuration() == Integer.parseInt(second.getDuration()));
 	}
 
-	// J10: Center goes full screen and pauses/resumes there, the overlay hides on its timer, Back
+	// Center goes full screen and pauses/resumes there, the overlay hides on its timer, Back
 	// opens and closes the related panel; focusing get_qrcode shows the playing video's QR code.
 	@Test
 	public void fullScreenAndQrcode() throws Exception {
@@ -319,7 +318,7 @@ public class MainScreenTest {
 				new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 	}
 
-	// Rules: a grid stops asking once it holds "total" items, and a grid with no more pages blocks
+	// A grid stops asking once it holds "total" items, and a grid with no more pages blocks
 	// neither the other grid's paging nor a fresh reload, which replaces the items.
 	@Test
 	public void pagingStopsAtTotal() throws Exception {
@@ -349,7 +348,7 @@ public class MainScreenTest {
 		assertEquals(20, count(R.id.head_line_grid));
 	}
 
-	// Rules: an error page in place of the headline and subject replies loads nothing and crashes nothing.
+	// An error page in place of the headline and subject replies loads nothing and crashes nothing.
 	@Test
 	public void errorPageRepliesLoadNothing() throws Exception {
 		List<String> asked = new CopyOnWriteArrayList<String>();
@@ -375,7 +374,7 @@ public class MainScreenTest {
 		}
 	}
 
-	// Rules: a subject page that fails (no server) frees the paging lock, so the headline grid
+	// A subject page that fails (no server) frees the paging lock, so the headline grid
 	// still pages.
 	@Test
 	public void failedSubjectPageKeepsPaging() throws Exception {
@@ -391,7 +390,7 @@ public class MainScreenTest {
 		until(() -> count(R.id.head_line_grid) == 30);
 	}
 
-	// Rules: tab ids run from 0 (头条) to the last tab; the arrows hide at the ends and the right one
+	// Tab ids run from 0 (头条) to the last tab; the arrows hide at the ends and the right one
 	// with fewer than eight tabs; Left on the first and Right on the last tab stay put.
 	@Test
 	public void tabIdsAndArrows() throws Exception {
@@ -431,7 +430,7 @@ public class MainScreenTest {
 		assertEquals(View.GONE, right.getVisibility());
 	}
 
-	// Rules: an item toggles each time it is chosen, and a reopened picker shows what was saved.
+	// An item toggles each time it is chosen, and a reopened picker shows what was saved.
 	@Test
 	public void pickerTogglesAndKeepsSelection() throws Exception {
 		launch();

@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.AppHost;
 
-/** J11 search and J12 search playback, then the search screen's paging by 20 and result count. */
+/** Search and search playback, then the search screen's paging by 20 and result count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SearchTest {

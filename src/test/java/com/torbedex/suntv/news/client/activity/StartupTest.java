@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppHost;
 
-/** J1 start-up with its upgrade decision, J2 guide pages. */
+/** Start-up with its upgrade decision, and the guide pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartupTest {
@@ -117,7 +117,7 @@ public class StartupTest {
 		});
 		s.start();
 		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
-		ctx.getSharedPreferences("TVMINING", 0).edit().putString("app_sn", "AA:BB:CC").commit();
+		ctx.getSharedPreferences("TVMINING", Context.MODE_PRIVATE).edit().putString("app_sn", "AA:BB:CC").commit();
 		try {
 			WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			assertEquals(LeadActivity.class.getName(), next(w).getComponent().getClassName());
@@ -135,8 +135,8 @@ public class StartupTest {
 	@Test
 	public void guidePagesWithDpadAndEnterOpensMain() {
 		LeadActivity a = Robolectric.buildActivity(LeadActivity.class).setup().visible().get();
-		ViewPager pager = (ViewPager) a.findViewById(R.id.imagepage_viewpager);
-		LinearLayout dots = (LinearLayout) a.findViewById(R.id.imagepage_downindexlayout);
+		ViewPager pager = a.findViewById(R.id.imagepage_viewpager);
+		LinearLayout dots = a.findViewById(R.id.imagepage_downindexlayout);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, dots.getChildCount());
 		for (int i = 0; i < 3; i++) {

@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubserver.AppHost;
 
-/** J13 subject detail, then its date order and the auto-advance at completion, small and full screen. */
+/** Subject detail, then its date order and the auto-advance at completion, small and full screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SubjectTest {

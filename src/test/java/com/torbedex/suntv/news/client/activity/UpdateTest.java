@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppHost;
 
-/** J3 app update: download with progress, installer, short-body failure, Back. */
+/** App update: download with progress, installer, short-body failure, Back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class UpdateTest {
