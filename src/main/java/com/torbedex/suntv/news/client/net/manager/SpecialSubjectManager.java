@@ -33,6 +33,18 @@ public class SpecialSubjectManager {
 	}
 
 	/**
+	 * A malformed body gives null, which both requests send as 10005.
+	 */
+	private static SpecialSubjectDetailBean parse(String result) {
+		try {
+			return new Gson().fromJson(result, SpecialSubjectDetailBean.class);
+		} catch (JsonParseException e) {
+			LogUtils.e("专题解析失败：" + e.getMessage());
+			return null;
+		}
+	}
+
+	/**
 	 * obj must hold count, tid, tagid and page in that order; fewer than four values throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
@@ -63,15 +75,7 @@ public class SpecialSubjectManager {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i(responseInfo.result);
-						Gson gson = new Gson();
-						SpecialSubjectDetailBean specialSubjectDetailBean = null;
-						try {
-							specialSubjectDetailBean = gson
-									.fromJson(responseInfo.result,
-											SpecialSubjectDetailBean.class);
-						} catch (JsonParseException e) {
-							LogUtils.e("专题解析失败：" + e.getMessage());
-						}
+						SpecialSubjectDetailBean specialSubjectDetailBean = parse(responseInfo.result);
 
 						// Code 200 posts the bean as 1004 with no delay; any other result sends
 						// 10005, which has five digits unlike the other codes.
@@ -126,15 +130,7 @@ public class SpecialSubjectManager {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.i(responseInfo.result);
-						Gson gson = new Gson();  
-						SpecialSubjectDetailBean specialSubjectDetailBean = null;
-						try {
-							specialSubjectDetailBean = gson
-									.fromJson(responseInfo.result,
-											SpecialSubjectDetailBean.class);
-						} catch (JsonParseException e) {
-							LogUtils.e("专题解析失败：" + e.getMessage());
-						}
+						SpecialSubjectDetailBean specialSubjectDetailBean = parse(responseInfo.result);
 
 						if (specialSubjectDetailBean != null && specialSubjectDetailBean.getCode() == 200) {
 							Message message = Message.obtain();
